@@ -1,0 +1,69 @@
+package com.plugin.match.task.guess;
+
+import plugin.sportlive.GuessUserInfoRequest;
+import plugin.sportlive.MatchOptions;
+import plugin.sportlive.UserInfo;
+
+/**
+ * 竞猜类对外的类
+ */
+
+public class GuessManager {
+    private String matchId;
+    private UserInfo matchInfo;
+    private MatchOptions matchDetail;
+    private GuessDetailRequest detailRequest;
+    private GuessUserInfoRequest oddsRequest;
+
+    public void setMatchId(String matchId) {
+        this.matchId = matchId;
+    }
+    public String getMatchId() {
+        return matchId;
+    }
+
+    public void setMatchInfo(UserInfo matchInfo) {
+        this.matchInfo = matchInfo;
+    }
+
+    public UserInfo getMatchInfo() {
+        return matchInfo;
+    }
+
+    void setMatchDetail(MatchOptions matchDetail) {
+        this.matchDetail = matchDetail;
+    }
+
+    public MatchOptions getMatchDetail() {
+        return matchDetail;
+    }
+
+    /**
+     * The detail request is created once and reused across calls.
+     */
+    public void loadDetail(String gussingMatchCode){
+        if(detailRequest == null){
+            detailRequest = new GuessDetailRequest(this);
+        }
+        detailRequest.requestDetail(gussingMatchCode);
+    }
+
+    /**
+     * The odds request is also created once and reused.
+     */
+    public void loadOdds(){
+        if(oddsRequest == null){
+            oddsRequest = new GuessUserInfoRequest(this);
+        }
+        oddsRequest.requestCurrentUser();
+    }
+
+    /**
+     * A new request is made on every call. On success it stores the match id here and broadcasts
+     * action.GET_GUESS_MATCH_CODE.
+     */
+    public void loadMatchInfo(String matchId){
+        GuessInfoRequest matchInfoRequest = new GuessInfoRequest(this);
+        matchInfoRequest.requestGuessInfo(matchId);
+    }
+}

@@ -1,0 +1,49 @@
+package com.plugin.match.task.lineup;
+
+import com.dradelia.tech.http.DataRequestObserver;
+
+import plugin.sportlive.LineupRequest;
+import plugin.sportlive.MatchLineupInfo;
+import plugin.sportlive.SportTools;
+
+/**
+ * Eagerly created singleton. It keeps the most recent lineup response, whichever match it was for,
+ * and announces it with action.GET_LINEUP.
+ */
+public class LineupDataManager implements DataRequestObserver<MatchLineupInfo>
+{
+    private MatchLineupInfo lineupData;
+
+    private static LineupDataManager instance = new LineupDataManager();
+
+    @Override
+    public void onRequestCompleted(int retCode, String errMsg, Object extra)
+    {
+        onLineupReceived(retCode,errMsg,(MatchLineupInfo) extra);
+    }
+
+    public static LineupDataManager getInstance()
+    {
+        return instance;
+    }
+
+    public MatchLineupInfo getLineupData()
+    {
+        return lineupData;
+    }
+
+    public void requestLineup(String matchId, String hostId, String guestId)
+    {
+        LineupRequest lineupRequest = new LineupRequest();
+        // A new request object is made per call, and each one reports back to this singleton.
+        lineupRequest.setObserver(this);
+        lineupRequest.requestLineup(matchId,hostId,guestId);
+    }
+
+    public void onLineupReceived(int retCode, String errMsg, MatchLineupInfo lineupInfo)
+    {
+        // Overwritten even when the result is null. retCode and errMsg are not kept.
+        lineupData = lineupInfo;
+        SportTools.sendBroadcast("action.GET_LINEUP");
+    }
+}
