@@ -17,7 +17,7 @@ public class LineupDataManager implements DataRequestObserver<MatchLineupInfo>
     private static LineupDataManager instance = new LineupDataManager();
 
     @Override
-    public void onRequestCompleted(int retCode, String errMsg, Object extra)
+    public void onRequestCompleted(int retCode, String errMsg, MatchLineupInfo extra)
     {
         onLineupReceived(retCode,errMsg,(MatchLineupInfo) extra);
     }

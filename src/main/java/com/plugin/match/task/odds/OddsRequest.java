@@ -9,7 +9,7 @@ import plugin.sportlive.OddsData;
 public class OddsRequest extends SimpleDataRequest<OddsData> {
 
     @Override
-    public void onRequestCompleted(int status, String message, @Nullable Object oddsData) {
+    public void onRequestCompleted(int status, String message, @Nullable OddsData oddsData) {
         // A null result passes through the cast. Any other type throws ClassCastException.
         deliverResult(status, message, (OddsData) oddsData);
     }

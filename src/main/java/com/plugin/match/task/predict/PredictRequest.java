@@ -11,7 +11,7 @@ public class PredictRequest extends SimpleDataRequest<ArrayList<PredictGame>> {
     private PredictAgent agent;
 
     @Override
-    public void onRequestCompleted(int serial, String message, @Nullable Object object) {
+    public void onRequestCompleted(int serial, String message, @Nullable ArrayList<PredictGame> object) {
         // The serial is passed on as the result code, so PredictAgent's check for 100 applies to
         // it.
         deliver(serial, message, (ArrayList<PredictGame>) object);

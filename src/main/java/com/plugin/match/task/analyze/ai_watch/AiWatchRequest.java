@@ -15,7 +15,7 @@ public class AiWatchRequest extends DataRequest<MatchStrength> implements DataRe
     private MatchStrength predictInfo;
 
     @Override
-    public void onRequestCompleted(int flag, String msg, Object data) {
+    public void onRequestCompleted(int flag, String msg, MatchStrength data) {
         handleResponse(flag, msg, (MatchStrength) data);
     }
 

@@ -19,7 +19,7 @@ public class GradeTableRequest extends SimpleDataRequest<ClubStandings> {
     }
 
     @Override
-    public void onRequestCompleted(int flag, String msg, @Nullable Object object) {
+    public void onRequestCompleted(int flag, String msg, @Nullable ClubStandings object) {
         handleGradeTable(flag, msg, (ClubStandings) object);
     }
 

@@ -19,7 +19,7 @@ public class MatchVsRequest extends SimpleDataRequest<MatchHistory> {
     }
 
     @Override
-    public void onRequestCompleted(int flag, String msg, @Nullable Object object) {
+    public void onRequestCompleted(int flag, String msg, @Nullable MatchHistory object) {
         handleMatchVs(flag, msg, (MatchHistory) object);
     }
 
