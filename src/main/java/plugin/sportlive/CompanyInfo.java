@@ -18,4 +18,12 @@ public class CompanyInfo {
     public String getCompanyCnName() {
         return companyCnName;
     }
+
+    public void setCompanyId(String companyId) {
+        this.companyId = companyId;
+    }
+
+    public void setCompanyCnName(String companyCnName) {
+        this.companyCnName = companyCnName;
+    }
 }

@@ -127,7 +127,7 @@ public class ConditionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (SportTools.isEmpty(analysis.getHomePossession()) && SportTools.isEmpty(analysis.getAwayPossession())) {
                     strengthViewHolder.layout.removeAllViews();
                     TextView textView = new TextView(context);
-                    textView.setText(SportTools.getString(R.string.no_data));
+                    textView.setText(SportTools.getStringById(R.string.no_data));
                     textView.setTextColor(context.getResources().getColor(R.color.gray));
                     textView.setGravity(Gravity.CENTER);
                     strengthViewHolder.layout.addView(textView);
@@ -135,15 +135,15 @@ public class ConditionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     strengthViewHolder.layout.removeAllViews();
                     // Each bar is added in this order, so the order of these calls is the order
                     // shown on screen.
-                    addDualBar(strengthViewHolder.layout, SportTools.getString(R.string.possession), analysis.getHomePossession(), analysis.getAwayPossession());
-                    addCompareBar(strengthViewHolder.layout, SportTools.getString(R.string.shoot), analysis.getHomeShots(), analysis.getAwayShots());
-                    addCompareBar(strengthViewHolder.layout, SportTools.getString(R.string.shot_on_target), analysis.getHomeShotsOnTarget(), analysis.getAwayShotsOnTarget());
-                    addCompareBar(strengthViewHolder.layout, SportTools.getString(R.string.dangerous_attack), analysis.getHomeDangerousAttacks(), analysis.getAwayDangerousAttacks());
-                    addCompareBar(strengthViewHolder.layout, SportTools.getString(R.string.attack), analysis.getHomeAttacks(), analysis.getAwayAttacks());
-                    addCompareBar(strengthViewHolder.layout, SportTools.getString(R.string.corner_ball), analysis.getHomeCorners(), analysis.getAwayCorners());
-                    addCompareBar(strengthViewHolder.layout, SportTools.getString(R.string.foul), analysis.getHomeFouls(), analysis.getAwayFouls());
-                    addCompareBar(strengthViewHolder.layout, SportTools.getString(R.string.yellow_card_count), analysis.getHomeYellowCards(), analysis.getAwayYellowCards());
-                    addCompareBar(strengthViewHolder.layout, SportTools.getString(R.string.red_card_count), analysis.getHomeRedCards(), analysis.getAwayRedCards());
+                    addDualBar(strengthViewHolder.layout, SportTools.getStringById(R.string.possession), analysis.getHomePossession(), analysis.getAwayPossession());
+                    addCompareBar(strengthViewHolder.layout, SportTools.getStringById(R.string.shoot), analysis.getHomeShots(), analysis.getAwayShots());
+                    addCompareBar(strengthViewHolder.layout, SportTools.getStringById(R.string.shot_on_target), analysis.getHomeShotsOnTarget(), analysis.getAwayShotsOnTarget());
+                    addCompareBar(strengthViewHolder.layout, SportTools.getStringById(R.string.dangerous_attack), analysis.getHomeDangerousAttacks(), analysis.getAwayDangerousAttacks());
+                    addCompareBar(strengthViewHolder.layout, SportTools.getStringById(R.string.attack), analysis.getHomeAttacks(), analysis.getAwayAttacks());
+                    addCompareBar(strengthViewHolder.layout, SportTools.getStringById(R.string.corner_ball), analysis.getHomeCorners(), analysis.getAwayCorners());
+                    addCompareBar(strengthViewHolder.layout, SportTools.getStringById(R.string.foul), analysis.getHomeFouls(), analysis.getAwayFouls());
+                    addCompareBar(strengthViewHolder.layout, SportTools.getStringById(R.string.yellow_card_count), analysis.getHomeYellowCards(), analysis.getAwayYellowCards());
+                    addCompareBar(strengthViewHolder.layout, SportTools.getStringById(R.string.red_card_count), analysis.getHomeRedCards(), analysis.getAwayRedCards());
                 }
             }
         }
@@ -182,13 +182,13 @@ public class ConditionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         for (MatchEvent event : rawList) {
             LineProgressView.Marker marker = new LineProgressView.Marker();
-            marker.label = event.getLabel();
+            marker.label = event.getPlayerName();
             // An unparsable time falls back to 0. The marker number and the map key both come from
             // the same parsed minute.
-            marker.number = SportTools.parseInt(event.getTime(), 0);
+            marker.number = SportTools.parseInt(event.getEventTime(), 0);
             // A bitmap is decoded for every event each time the analysis is set.
-            marker.icon = BitmapFactory.decodeResource(context.getResources(), event.getIconResId());
-            int interval = SportTools.parseInt(event.getTime(), 0);
+            marker.icon = BitmapFactory.decodeResource(context.getResources(), event.getEventIcon());
+            int interval = SportTools.parseInt(event.getEventTime(), 0);
             ArrayList<LineProgressView.Marker> markers;
             if (!lineMap.containsKey(interval)) {
                 markers = new ArrayList<>();

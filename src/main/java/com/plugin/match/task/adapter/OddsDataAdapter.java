@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.netease.lede.bytecode.monitor.Monitor;
 import com.netease.lede.bytecode.rewriter.TransformedDCSDK;
 import com.netease.plugin.sportlive.type.Company;
-import com.netease.plugin.sportlive.type.CompanyWithId;
 import com.plugin.match.R;
 import com.plugin.match.context.AppContextHolder;
 import com.plugin.match.task.odd_detail.OddsDetailActivity;
@@ -19,6 +18,7 @@ import com.plugin.match.task.odd_detail.OddsDetailActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import plugin.sportlive.CompanyInfo;
 import plugin.sportlive.SportTools;
 
 /**
@@ -105,7 +105,7 @@ public class OddsDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         Monitor.onViewClickEnd(null);
                         return;
                     }
-                    CompanyWithId company1 = new CompanyWithId();
+                    CompanyInfo company1 = new CompanyInfo();
                     company1.setCompanyId(company.companyId);
                     company1.setCompanyCnName(company.name);
                     // Without a company id there is nothing to open, so the tap is ignored.
@@ -114,9 +114,9 @@ public class OddsDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         return;
                     }
                     int companyIndex = -1;
-                    ArrayList<CompanyWithId> companyList = new ArrayList<>();
+                    ArrayList<CompanyInfo> companyList = new ArrayList<>();
                     for (Company company : companies) {
-                        CompanyWithId companyWithId = new CompanyWithId();
+                        CompanyInfo companyWithId = new CompanyInfo();
                         companyWithId.setCompanyCnName(company.name);
                         companyWithId.setCompanyId(company.companyId);
                         // The first company with a matching id is used. If none matches, the index

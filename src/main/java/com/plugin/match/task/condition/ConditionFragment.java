@@ -85,8 +85,8 @@ public class ConditionFragment extends MatchFragment {
                     conditionAdapter.setMatchInfo(matchInfo);
                     // The empty label is only ever hidden here and never shown again, so it stays
                     // hidden once either line list has had rows.
-                    if((conditionData.getFirstLineList() != null && conditionData.getFirstLineList().size() > 0)
-                            || (conditionData.getSecondLineList() != null && conditionData.getSecondLineList().size() > 0)){
+                    if((conditionData.getHomeEvents() != null && conditionData.getHomeEvents().size() > 0)
+                            || (conditionData.getAwayEvents() != null && conditionData.getAwayEvents().size() > 0)){
                         tvEmpty.setVisibility(View.GONE);
                     }
                 }

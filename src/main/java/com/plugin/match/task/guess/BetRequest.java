@@ -44,7 +44,7 @@ public class BetRequest extends SimpleDataRequest<Object> {
         data.hasMore = hasMore;
         data.date = date;
         data.label = label;
-        List<MatchItem> list = new ArrayList<>();
+        ArrayList<MatchItem> list = new ArrayList<>();
         MatchItem item = new MatchItem();
         item.setMatchCode(matchCode);
         item.setOdds(odds);

@@ -68,32 +68,32 @@ public class GuessOddsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // constructor.
         List<GuessPlayOption> options = new ArrayList<>();
 
-        options.add(new GuessPlayOption("HAD", "胜平负", SportTools.getStringById(R.string.HAD_desc), null));
-        options.add(new GuessPlayOption("HHAD", "让球胜平负", SportTools.getStringById(R.string.HHAD_desc), null));
-        options.add(new GuessPlayOption("FHAD", "半场胜平负", SportTools.getStringById(R.string.FHAD_desc), null));
-        options.add(new GuessPlayOption("HAFU", "半全场", SportTools.getStringById(R.string.HAFU_desc), null));
+        options.add(new GuessPlayOption("HAD", GuessService.getNameByEn("HAD"), SportTools.getStringById(R.string.HAD_desc), null));
+        options.add(new GuessPlayOption("HHAD", GuessService.getNameByEn("HHAD"), SportTools.getStringById(R.string.HHAD_desc), null));
+        options.add(new GuessPlayOption("FHAD", GuessService.getNameByEn("FHAD"), SportTools.getStringById(R.string.FHAD_desc), null));
+        options.add(new GuessPlayOption("HAFU", GuessService.getNameByEn("HAFU"), SportTools.getStringById(R.string.HAFU_desc), null));
 
         tabOptions.put(GuessFragment.TAB_SPF, options);
 
         options = new ArrayList<>();
-        options.add(new GuessPlayOption("TTG", "总进球", SportTools.getStringById(R.string.TTG_desc), null));
+        options.add(new GuessPlayOption("TTG", GuessService.getNameByEn("TTG"), SportTools.getStringById(R.string.TTG_desc), null));
 
         tabOptions.put(GuessFragment.TAB_ALL_GA, options);
 
         options = new ArrayList<>();
-        options.add(new GuessPlayOption("CRS", "比分", SportTools.getStringById(R.string.CRS_desc), null));
+        options.add(new GuessPlayOption("CRS", GuessService.getNameByEn("CRS"), SportTools.getStringById(R.string.CRS_desc), null));
 
         tabOptions.put(GuessFragment.TAB_SCORE, options);
 
         options = new ArrayList<>();
-        options.add(new GuessPlayOption("AHC", "让球", SportTools.getStringById(R.string.AHC_desc), null));
-        options.add(new GuessPlayOption("FAHC", "半场让球", SportTools.getStringById(R.string.FAHC_desc), null));
+        options.add(new GuessPlayOption("AHC", GuessService.getNameByEn("AHC"), SportTools.getStringById(R.string.AHC_desc), null));
+        options.add(new GuessPlayOption("FAHC", GuessService.getNameByEn("FAHC"), SportTools.getStringById(R.string.FAHC_desc), null));
 
         tabOptions.put(GuessFragment.TAB_YA_PAN, options);
 
         options = new ArrayList<>();
-        options.add(new GuessPlayOption("HL", "大小球", SportTools.getStringById(R.string.HL_desc), null));
-        options.add(new GuessPlayOption("FHL", "半场大小球", SportTools.getStringById(R.string.FHL_desc), null));
+        options.add(new GuessPlayOption("HL", GuessService.getNameByEn("HL"), SportTools.getStringById(R.string.HL_desc), null));
+        options.add(new GuessPlayOption("FHL", GuessService.getNameByEn("FHL"), SportTools.getStringById(R.string.FHL_desc), null));
 
         tabOptions.put(GuessFragment.TAB_SIZE_OF_BALL, options);
 
@@ -422,7 +422,7 @@ public class GuessOddsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // 比赛名称
             if (detailInfo != null && detailInfo.getMatchInfo() != null) {
                 TeamInfo home = detailInfo.getMatchInfo().getHomeTeam();
-                TeamInfo guest = detailInfo.getMatchInfo().getGuestTeam();
+                TeamInfo guest = detailInfo.getMatchInfo().getAwayTeam();
 
                 if (home != null && guest != null) {
                     hostGuestName = home.getName() + " VS " + guest.getName();

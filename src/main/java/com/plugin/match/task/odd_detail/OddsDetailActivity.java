@@ -24,7 +24,6 @@ import com.sydator.tech.json.JsonAgent;
 import com.sydator.tech.service.CustomLogService;
 import com.netease.lede.bytecode.monitor.Monitor;
 import com.netease.lede.bytecode.rewriter.TransformedDCSDK;
-import com.netease.plugin.sportlive.type.CompanyWithId;
 import com.plugin.match.R;
 import com.plugin.match.context.UiRouter;
 
@@ -190,7 +189,7 @@ public class OddsDetailActivity extends BaseActivity
      * indexes companyList.
      */
     public static void launch(String matchId, String hostId, String guestId, int type,
-            ArrayList<CompanyWithId> companyList, int position)
+            ArrayList<CompanyInfo> companyList, int position)
     {
         Bundle extra = new Bundle();
         extra.putString("matchId", matchId);

@@ -94,9 +94,9 @@ public class AsiaOddsFragment extends BaseFragment {
         } else if (OddsManager.getInstance().loaded) {
             recyclerView.finishWithNoMoreData();
             if (TYPE_ASIA.equals(type)) {
-                adapter.setAsiaItems(OddsManager.getInstance().getOddsData().getAsiaOddsList());
+                adapter.setAsiaItems(OddsManager.getInstance().getOddsData().getAsiaOdds());
             } else if (TYPE_DXP.equals(type)) {
-                adapter.setAltItems(OddsManager.getInstance().getOddsData().getDxpOddsList());
+                adapter.setAltItems(OddsManager.getInstance().getOddsData().getDxpOdds());
             }
         } else {
             recyclerView.finish();

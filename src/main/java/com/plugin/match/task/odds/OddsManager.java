@@ -2,12 +2,12 @@ package com.plugin.match.task.odds;
 
 import com.dradelia.data_cache.MatchInfo;
 import com.dradelia.tech.widget.CustomToast;
-import com.netease.plugin.sportlive.type.CompanyWithId;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import plugin.sportlive.CompanyInfo;
 import plugin.sportlive.CompanyKelly;
 import plugin.sportlive.OddsData;
 import plugin.sportlive.SportTools;
@@ -29,7 +29,7 @@ public class OddsManager {
 
     private OddsData oddsData = new OddsData();
     private Map<String, CompanyKelly> entries = new HashMap<>();
-    private ArrayList<CompanyWithId> companies = new ArrayList<>();
+    private ArrayList<CompanyInfo> companies = new ArrayList<>();
     private MatchInfo matchInfo = new MatchInfo();
 
     public static OddsManager getInstance() {
@@ -96,27 +96,27 @@ public class OddsManager {
     /**
      * @param index 0 欧赔，1 亚盘，2 大小盘
      */
-    public ArrayList<CompanyWithId> getCompanies(int index) {
+    public ArrayList<CompanyInfo> getCompanies(int index) {
         // The same list object is cleared and refilled on every call, so a list returned earlier
         // changes too. An index other than 0, 1 or 2 gives an empty list.
         companies.clear();
         if (index == 0) {
             for (int i = 0; i < oddsData.getOuOdds().size(); i++) {
-                CompanyWithId c = new CompanyWithId();
+                CompanyInfo c = new CompanyInfo();
                 c.setCompanyId(oddsData.getOuOdds().get(i).getCompanyId());
                 c.setCompanyCnName(oddsData.getOuOdds().get(i).getCompanyCnName());
                 companies.add(c);
             }
         } else if (index == 1) {
             for (int i = 0; i < oddsData.getAsiaOdds().size(); i++) {
-                CompanyWithId c = new CompanyWithId();
+                CompanyInfo c = new CompanyInfo();
                 c.setCompanyId(oddsData.getAsiaOdds().get(i).getCompanyId());
                 c.setCompanyCnName(oddsData.getAsiaOdds().get(i).getCompanyCnName());
                 companies.add(c);
             }
         } else if (index == 2) {
             for (int i = 0; i < oddsData.getDxpOdds().size(); i++) {
-                CompanyWithId c = new CompanyWithId();
+                CompanyInfo c = new CompanyInfo();
                 c.setCompanyId(oddsData.getDxpOdds().get(i).getCompanyId());
                 c.setCompanyCnName(oddsData.getDxpOdds().get(i).getCompanyCnName());
                 companies.add(c);

@@ -78,7 +78,7 @@ public class OuOddsFragment extends BaseFragment {
             // The pairing loop walks this copy rather than the manager's list.
             List<CompanyOdds> oddsList = new ArrayList<>();
             oddsList.clear();
-            oddsList.addAll(OddsManager.getInstance().getOddsData().getOuOddsList());
+            oddsList.addAll(OddsManager.getInstance().getOddsData().getOuOdds());
 
             Map<String, CompanyKelly> keplyMap = OddsManager.getInstance().getEntries();
 

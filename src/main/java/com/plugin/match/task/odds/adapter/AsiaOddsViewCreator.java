@@ -70,29 +70,29 @@ public class AsiaOddsViewCreator extends ViewCreator<AsiaOddsViewHolder> {
         if(holder.data instanceof AsiaOddsItem){
             AsiaOddsItem asiaOddsItem= (AsiaOddsItem)holder.data;
             holder.companyName.setText(asiaOddsItem.getCompanyCnName());
-            holder.firstHostText.setText(asiaOddsItem.getFirstHost());
-            holder.firstDrawText.setText(asiaOddsItem.getFirstDraw());
-            holder.firstVisitText.setText(asiaOddsItem.getFirstVisit());
-            holder.nowHostText.setText(asiaOddsItem.getNowHost());
-            holder.nowDrawText.setText(asiaOddsItem.getNowDraw());
-            holder.nowVisitText.setText(asiaOddsItem.getNowVisit());
-            // getTrends() must not be null. Index 0 drives the host flag and index 2 the visit
+            holder.firstHostText.setText(asiaOddsItem.getFirstHostOdds());
+            holder.firstDrawText.setText(asiaOddsItem.getFirstDrawOdds());
+            holder.firstVisitText.setText(asiaOddsItem.getFirstVisitOdds());
+            holder.nowHostText.setText(asiaOddsItem.getNowHostOdds());
+            holder.nowDrawText.setText(asiaOddsItem.getNowDrawOdds());
+            holder.nowVisitText.setText(asiaOddsItem.getNowVisitOdds());
+            // getOddsFloat() must not be null. Index 0 drives the host flag and index 2 the visit
             // flag; index 1 is not read here. A value of 1 shows the red arrow, -1 the green
             // arrow, and anything else hides the flag. With a length of 1 or 2, only the host flag
             // is set. Example: {-1, 0, 1} gives a green host arrow and a red visit arrow.
-            if (asiaOddsItem.getTrends().length > 0) {
-                if (asiaOddsItem.getTrends().length > 2) {
-                    if (asiaOddsItem.getTrends()[2] == 1) {
+            if (asiaOddsItem.getOddsFloat().length > 0) {
+                if (asiaOddsItem.getOddsFloat().length > 2) {
+                    if (asiaOddsItem.getOddsFloat()[2] == 1) {
                         holder.visitFlag.setBackground(SportTools.getDrawableById(R.drawable.icon_arrow_red));
-                    } else if (asiaOddsItem.getTrends()[2] == -1) {
+                    } else if (asiaOddsItem.getOddsFloat()[2] == -1) {
                         holder.visitFlag.setBackground(SportTools.getDrawableById(R.drawable.icon_arrow_green));
                     }else{
                         holder.visitFlag.setVisibility(View.INVISIBLE);
                     }
                 }
-                if (asiaOddsItem.getTrends()[0] == 1) {
+                if (asiaOddsItem.getOddsFloat()[0] == 1) {
                     holder.hostFlag.setBackground(SportTools.getDrawableById(R.drawable.icon_arrow_red));
-                } else if (asiaOddsItem.getTrends()[0] == -1) {
+                } else if (asiaOddsItem.getOddsFloat()[0] == -1) {
                     holder.hostFlag.setBackground(SportTools.getDrawableById(R.drawable.icon_arrow_green));
                 }else{
                     holder.hostFlag.setVisibility(View.INVISIBLE);
@@ -102,26 +102,26 @@ public class AsiaOddsViewCreator extends ViewCreator<AsiaOddsViewHolder> {
         }else if(holder.data instanceof AsiaOddsAltItem){
             AsiaOddsAltItem asiaOddsAltItem= (AsiaOddsAltItem)holder.data;
             holder.companyName.setText(asiaOddsAltItem.getCompanyCnName());
-            holder.firstHostText.setText(asiaOddsAltItem.getFirstHost());
-            holder.firstDrawText.setText(asiaOddsAltItem.getFirstDraw());
-            holder.firstVisitText.setText(asiaOddsAltItem.getFirstVisit());
-            holder.nowHostText.setText(asiaOddsAltItem.getNowHost());
-            holder.nowDrawText.setText(asiaOddsAltItem.getNowDraw());
-            holder.nowVisitText.setText(asiaOddsAltItem.getNowVisit());
+            holder.firstHostText.setText(asiaOddsAltItem.getFirstHostOdds());
+            holder.firstDrawText.setText(asiaOddsAltItem.getFirstDrawOdds());
+            holder.firstVisitText.setText(asiaOddsAltItem.getFirstVisitOdds());
+            holder.nowHostText.setText(asiaOddsAltItem.getNowHostOdds());
+            holder.nowDrawText.setText(asiaOddsAltItem.getNowDrawOdds());
+            holder.nowVisitText.setText(asiaOddsAltItem.getNowVisitOdds());
             // The same trend rules as for AsiaOddsItem apply here.
-            if (asiaOddsAltItem.getTrends().length > 0) {
-                if (asiaOddsAltItem.getTrends().length > 2) {
-                    if (asiaOddsAltItem.getTrends()[2] == 1) {
+            if (asiaOddsAltItem.getOddsFloat().length > 0) {
+                if (asiaOddsAltItem.getOddsFloat().length > 2) {
+                    if (asiaOddsAltItem.getOddsFloat()[2] == 1) {
                         holder.visitFlag.setBackground(SportTools.getDrawableById(R.drawable.icon_arrow_red));
-                    } else if (asiaOddsAltItem.getTrends()[2] == -1) {
+                    } else if (asiaOddsAltItem.getOddsFloat()[2] == -1) {
                         holder.visitFlag.setBackground(SportTools.getDrawableById(R.drawable.icon_arrow_green));
                     }else{
                         holder.visitFlag.setVisibility(View.INVISIBLE);
                     }
                 }
-                if (asiaOddsAltItem.getTrends()[0] == 1) {
+                if (asiaOddsAltItem.getOddsFloat()[0] == 1) {
                     holder.hostFlag.setBackground(SportTools.getDrawableById(R.drawable.icon_arrow_red));
-                } else if (asiaOddsAltItem.getTrends()[0] == -1) {
+                } else if (asiaOddsAltItem.getOddsFloat()[0] == -1) {
                     holder.hostFlag.setBackground(SportTools.getDrawableById(R.drawable.icon_arrow_green));
                 }else{
                     holder.hostFlag.setVisibility(View.INVISIBLE);

@@ -62,44 +62,44 @@ public class OuOddsViewCreator extends ViewCreator<OuOddsViewHolder> {
 
     public void bindData(@NonNull final OuOddsViewHolder holder) {
         // The cast has no type check, so data must be an OddsKellyPair. getOdds() and
-        // getKellyInfo() must both be non-null.
+        // getKelly() must both be non-null.
         OddsKellyPair oddsKellyPair=(OddsKellyPair)holder.data;
         holder.companyName.setText(oddsKellyPair.getOdds().getCompanyCnName());
-        holder.firstHostText.setText(oddsKellyPair.getOdds().getFirstHost());
-        holder.firstDrawText.setText(oddsKellyPair.getOdds().getFirstDraw());
-        holder.firstVisitText.setText(oddsKellyPair.getOdds().getFirstVisit());
-        holder.nowHostText.setText(oddsKellyPair.getOdds().getNowHost());
-        holder.nowDrawText.setText(oddsKellyPair.getOdds().getNowDraw());
-        holder.nowVisitText.setText(oddsKellyPair.getOdds().getNowVisit());
-        holder.kellyText.setText(oddsKellyPair.getKellyInfo().getKelly());
-        holder.returnRateText.setText(oddsKellyPair.getKellyInfo().getReturnRate());
-        // getTrends() must not be null. Index 0 colors the current host text, 1 the draw text and
+        holder.firstHostText.setText(oddsKellyPair.getOdds().getFirstHostOdds());
+        holder.firstDrawText.setText(oddsKellyPair.getOdds().getFirstDrawOdds());
+        holder.firstVisitText.setText(oddsKellyPair.getOdds().getFirstVisitOdds());
+        holder.nowHostText.setText(oddsKellyPair.getOdds().getNowHostOdds());
+        holder.nowDrawText.setText(oddsKellyPair.getOdds().getNowDrawOdds());
+        holder.nowVisitText.setText(oddsKellyPair.getOdds().getNowVisitOdds());
+        holder.kellyText.setText(oddsKellyPair.getKelly().getNowKellyFormulaText());
+        holder.returnRateText.setText(oddsKellyPair.getKelly().getRateOfReturn());
+        // getOddsFloat() must not be null. Index 0 colors the current host text, 1 the draw text and
         // 2 the visit text. A value of 1 gives red, -1 green, and anything else black. Every slot
         // that is present is set in all branches, so a recycled row never keeps an old color
         // there. An empty array leaves all colors as they were. Example: {1, -1, 0} gives red
         // host, green draw and black visit.
-        if(oddsKellyPair.getOdds().getTrends().length>0){
-            if(oddsKellyPair.getOdds().getTrends().length>2){
-                if( oddsKellyPair.getOdds().getTrends()[2]==1){
+        if(oddsKellyPair.getOdds().getOddsFloat().length>0){
+            if(oddsKellyPair.getOdds().getOddsFloat().length>2){
+                if( oddsKellyPair.getOdds().getOddsFloat()[2]==1){
                     holder.nowVisitText.setTextColor(SportTools.getColorById(R.color.custom_red));
-                }else if( oddsKellyPair.getOdds().getTrends()[2]==-1){
+                }else if( oddsKellyPair.getOdds().getOddsFloat()[2]==-1){
                     holder.nowVisitText.setTextColor(SportTools.getColorById(R.color.custom_green));
                 }else{
                     holder.nowVisitText.setTextColor(SportTools.getColorById(R.color.font_color_black));
                 }
             }
-            if(oddsKellyPair.getOdds().getTrends().length>1){
-                if( oddsKellyPair.getOdds().getTrends()[1]==1){
+            if(oddsKellyPair.getOdds().getOddsFloat().length>1){
+                if( oddsKellyPair.getOdds().getOddsFloat()[1]==1){
                     holder.nowDrawText.setTextColor(SportTools.getColorById(R.color.custom_red));
-                }else if( oddsKellyPair.getOdds().getTrends()[1]==-1){
+                }else if( oddsKellyPair.getOdds().getOddsFloat()[1]==-1){
                     holder.nowDrawText.setTextColor(SportTools.getColorById(R.color.custom_green));
                 }else{
                     holder.nowDrawText.setTextColor(SportTools.getColorById(R.color.font_color_black));
                 }
             }
-            if( oddsKellyPair.getOdds().getTrends()[0]==1){
+            if( oddsKellyPair.getOdds().getOddsFloat()[0]==1){
                 holder.nowHostText.setTextColor(SportTools.getColorById(R.color.custom_red));
-            }else if( oddsKellyPair.getOdds().getTrends()[0]==-1){
+            }else if( oddsKellyPair.getOdds().getOddsFloat()[0]==-1){
                 holder.nowHostText.setTextColor(SportTools.getColorById(R.color.custom_green));
             }else{
                 holder.nowHostText.setTextColor(SportTools.getColorById(R.color.font_color_black));
