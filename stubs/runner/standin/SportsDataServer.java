@@ -17,7 +17,9 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -36,6 +38,7 @@ public class SportsDataServer {
     private final JsonNode routes;
     private final JsonNode answers;
     private final ArrayNode orders = mapper.createArrayNode();
+    private final List<Request> requests = new ArrayList<>();
     private final HttpServer server;
     private volatile long lastAnswerTime = System.currentTimeMillis();
 
@@ -57,6 +60,11 @@ public class SportsDataServer {
         return lastAnswerTime;
     }
 
+    /** The requests received so far, oldest first. */
+    public synchronized List<Request> requests() {
+        return new ArrayList<>(requests);
+    }
+
     /** The bets accepted so far, each the parsed form with its accountId and stake. */
     public ArrayNode orders() {
         return orders;
@@ -74,6 +82,7 @@ public class SportsDataServer {
         parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
         ObjectNode reply;
         synchronized (this) {
+            requests.add(new Request(path, params));
             reply = BET_PATH.equals(path) ? bet(params) : answer(path, params);
         }
         byte[] body = mapper.writeValueAsBytes(reply);
@@ -151,6 +160,17 @@ public class SportsDataServer {
             int eq = pair.indexOf('=');
             String name = eq < 0 ? pair : pair.substring(0, eq);
             into.put(URLDecoder.decode(name, "UTF-8"), eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    /** One request: its path and its query and form parameters. */
+    public static class Request {
+        public final String path;
+        public final Map<String, String> params;
+
+        Request(String path, Map<String, String> params) {
+            this.path = path;
+            this.params = params;
         }
     }
 }

@@ -15,7 +15,7 @@ public class ViewCreatorFactory {
         creators.remove(key);
     }
 
-    static ViewCreator<?> get(String key) {
+    public static ViewCreator<?> get(String key) {
         return creators.get(key);
     }
 }
