@@ -21,13 +21,16 @@ import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +40,7 @@ public class Host {
     public final SportsDataServer server;
     public final MyActivator activator = new MyActivator();
     public final BundleContext bundleContext;
+    private final Map<Activity, ActivityController<? extends Activity>> activities = new HashMap<>();
 
     private Host(File dataFile) throws IOException {
         server = new SportsDataServer(dataFile);
@@ -86,12 +90,19 @@ public class Host {
         }
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            activities.put(controller.get(), controller);
             idle();
-            return activity;
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Takes a finished activity down through its pause, stop and destroy, as the host's framework does. */
+    public void close(Activity activity) {
+        activities.remove(activity).pause().stop().destroy();
+        idle();
     }
 
     /** Runs the main looper, its clock going on, until the server has answered nothing for a while. */
@@ -105,6 +116,9 @@ public class Host {
                 Thread.currentThread().interrupt();
                 return;
             }
+        }
+        for (Activity activity : activities.keySet()) {
+            draw(activity);
         }
     }
 
@@ -133,13 +147,18 @@ public class Host {
         }
     }
 
-    /** Draws the activity's window into a PNG file. */
-    public static void writePng(Activity activity, File file) throws IOException {
+    /** Draws the activity's window as a frame of the screen, which also ends the scrolls that are due. */
+    public static Bitmap draw(Activity activity) {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** Draws the activity's window into a PNG file. */
+    public static void writePng(Activity activity, File file) throws IOException {
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            draw(activity).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 }
