@@ -61,6 +61,7 @@ class MatchDetailHeader {
     private MatchDetailActivity activity;
     private NestedRefreshLayout refreshLayout;
     private String matchId;
+    private boolean autoShowLive;
     /**
      * Bound to the main looper, so the refresh task and all view updates it triggers run on the UI
      * thread.
@@ -132,10 +133,9 @@ class MatchDetailHeader {
             // itself.
             mainHandler.post(refreshTask);
 
-            // The extra is read as a string and parsed, not read as a boolean extra.
-            if (SportTools.parseBoolean(intent.getStringExtra("autoShowLive"))) {
-                liveSection.openLive();
-            }
+            // The extra is read as a string and parsed, not read as a boolean extra. The live
+            // section opens on the first update, once the match info (and its live URL) is in.
+            autoShowLive = SportTools.parseBoolean(intent.getStringExtra("autoShowLive"));
         }
     }
 
@@ -580,6 +580,10 @@ class MatchDetailHeader {
                     matchInfo = MatchInfoHolder.getInstance().getMatchInfo();
                     updateBasicInfo();
                     bindMatchInfo(matchInfo);
+                    if (autoShowLive) {
+                        autoShowLive = false;
+                        liveSection.openLive();
+                    }
                 }
             }
         }
