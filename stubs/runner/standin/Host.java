@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.dradelia.tech.http.DataRequest;
 import com.plugin.match.context.MyActivator;
+import com.sydator.tech.service.PayService;
 import com.sydator.tech.utils.Tools;
 
 import org.osgi.framework.Bundle;
@@ -36,6 +37,8 @@ public class Host {
 
     public final SportsDataServer server;
     public final MyActivator activator = new MyActivator();
+    /** The host's billing route: answers unpaid. */
+    public final PayService pay = new PayService();
     public final BundleContext bundleContext;
 
     private Host(File dataFile) throws IOException {
@@ -63,12 +66,14 @@ public class Host {
     /** Starts the server stand-in on the data file, points the data layer at it and loads the plug-in. */
     public static Host start(File dataFile) throws IOException {
         Host host = new Host(dataFile);
+        host.pay.register();
         host.activator.onStart(host.bundleContext);
         return host;
     }
 
     public void stop() {
         activator.onStop(bundleContext);
+        pay.unregister();
         server.stop();
     }
 
