@@ -75,7 +75,11 @@ public class Host {
         return host;
     }
 
+    /** Ends the screens still open, so their timers and receivers do not outlive the host; then unloads the plug-in. */
     public void stop() {
+        for (Activity activity : new ArrayList<>(activities.keySet())) {
+            close(activity);
+        }
         activator.onStop(bundleContext);
         pay.unregister();
         server.stop();
