@@ -114,6 +114,9 @@ public class Host {
 
     /** The texts of the TextViews under the view that are shown on screen, in layout order. */
     public static List<String> texts(View view) {
+        // A frame, as the screen draws one: it ends a scroll under way, such as the pager's move to the chosen tab.
+        View root = view.getRootView();
+        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
         List<String> texts = new ArrayList<>();
         collectTexts(view, texts);
         return texts;
