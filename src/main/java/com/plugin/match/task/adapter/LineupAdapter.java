@@ -363,6 +363,7 @@ public class LineupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 container.addView(playerRow);
             }
         } else {
+            container.removeAllViews();
             TextView nullView = new TextView(context);
             nullView.setText(SportTools.getStringById(R.string.no_injury_info));
             nullView.setTextColor(context.getResources().getColor(R.color.gray));
