@@ -1,0 +1,110 @@
+package com.plugin.match.task.condition;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCanvas;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import standin.Host;
+import standin.SportsDataServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The event tab; a tall screen shows both rows without scrolling. The bars and the timeline are drawn, not TextViews. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+public class ConditionFragmentTest {
+    private Host host;
+    private Canvas canvas;
+
+    @Before
+    public void setUp() throws Exception {
+        host = Host.start(new File("stubs/runner/sample-data.json"));
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    private View openEventTab(String matchId) {
+        FragmentActivity activity = (FragmentActivity) host.open("match_detail?matchId=" + matchId + "&tabId=event");
+        host.awaitReplies();
+        return activity.getSupportFragmentManager().findFragmentByTag("event").getView();
+    }
+
+    /** The texts drawn by the page, in drawing order. */
+    private List<String> drawn(View page) {
+        canvas = new Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888));
+        page.draw(canvas);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+            texts.add(shadowOf(canvas).getDrawnTextEvent(i).text);
+        }
+        return texts;
+    }
+
+    private String detailRequest() {
+        for (SportsDataServer.Request request : host.server.requests()) {
+            if (request.path.equals("matchData/matchDetail")) {
+                return request.params.get("matchId") + "/" + request.params.get("hostId") + "/" + request.params.get("visitId");
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void inPlay_showsTheEventsAlongTheMinutesWithTheirIcons_andTheStatBars() {
+        View page = openEventTab("1001");
+
+        assertEquals("1001/11/12", detailRequest());
+        assertFalse(Host.texts(page).contains("暂无数据"));
+        assertEquals(Arrays.asList("比赛开始", "23'", "张稀哲", "33'", "吴曦", "40'", "王刚", "52'", "于汉超",
+                "60'", "李可", "池忠国", "65'", "法比奥",
+                "55%", "45%", "控球率", "12", "8", "射门", "6", "3", "射正", "48", "35", "危险进攻", "90", "74", "进攻",
+                "6", "3", "角球", "11", "14", "犯规", "1", "1", "黄牌", "0", "0", "红牌"), drawn(page));
+        List<String> icons = new ArrayList<>();
+        Matcher matcher = Pattern.compile("drawable/(icon_\\w+)").matcher(ShadowCanvas.visualize(canvas));
+        while (matcher.find()) {
+            icons.add(matcher.group(1));
+        }
+        assertEquals(Arrays.asList("icon_score", "icon_yellow_card", "icon_yellow_card", "icon_penalty_kick",
+                "icon_replace_down", "icon_replace_up", "icon_score"), icons);
+    }
+
+    @Test
+    public void notStarted_hidesBothRows_andShowsTheEmptyText() {
+        View page = openEventTab("1002");
+
+        assertEquals("1002/21/22", detailRequest());
+        assertEquals(Arrays.asList("暂无数据"), Host.texts(page));
+        assertEquals(Arrays.asList("暂无数据"), drawn(page));
+    }
+
+    @Test
+    public void inPlayWithoutPossession_showsTheEventsAndTheNoDataTextInsteadOfTheBars() {
+        View page = openEventTab("1010");
+
+        assertEquals(Arrays.asList("暂无数据"), Host.texts(page));
+        assertEquals(Arrays.asList("比赛开始", "12'", "弗兰克", "30'", "韦世豪", "暂无数据"), drawn(page));
+    }
+}
