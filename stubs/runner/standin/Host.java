@@ -127,7 +127,7 @@ public class Host {
             }
         }
         for (Activity activity : activities.keySet()) {
-            draw(activity);
+            draw(activity.getWindow().getDecorView());
         }
     }
 
@@ -137,9 +137,7 @@ public class Host {
 
     /** The texts of the TextViews under the view that are shown on screen, in layout order. */
     public static List<String> texts(View view) {
-        // A frame, as the screen draws one: it ends a scroll under way, such as the pager's move to the chosen tab.
-        View root = view.getRootView();
-        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+        draw(view);
         List<String> texts = new ArrayList<>();
         collectTexts(view, texts);
         return texts;
@@ -159,9 +157,9 @@ public class Host {
         }
     }
 
-    /** Draws the activity's window as a frame of the screen, which also ends the scrolls that are due. */
-    public static Bitmap draw(Activity activity) {
-        View root = activity.getWindow().getDecorView();
+    /** Draws the view's window as a frame of the screen, which also ends the scrolls under way, such as the pager's move to a tab. */
+    public static Bitmap draw(View view) {
+        View root = view.getRootView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         return bitmap;
@@ -170,7 +168,7 @@ public class Host {
     /** Draws the activity's window into a PNG file. */
     public static void writePng(Activity activity, File file) throws IOException {
         try (FileOutputStream out = new FileOutputStream(file)) {
-            draw(activity).compress(Bitmap.CompressFormat.PNG, 100, out);
+            draw(activity.getWindow().getDecorView()).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 }
