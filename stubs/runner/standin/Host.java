@@ -37,6 +37,7 @@ public class Host {
     public final SportsDataServer server;
     public final MyActivator activator = new MyActivator();
     public final BundleContext bundleContext;
+    private Activity shown;
 
     private Host(File dataFile) throws IOException {
         server = new SportsDataServer(dataFile);
@@ -87,6 +88,7 @@ public class Host {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            shown = activity;
             idle();
             return activity;
         } catch (ClassNotFoundException e) {
@@ -94,17 +96,33 @@ public class Host {
         }
     }
 
-    /** Runs the main looper, its clock going on, until the server has answered nothing for a while. */
+    /**
+     * Runs the main looper, its clock going on, until the server has answered nothing for a while and
+     * 600 ms of frames (a pager's longest page change) have been drawn since the last answer.
+     */
     public void awaitReplies() {
         long start = System.currentTimeMillis();
-        while (System.currentTimeMillis() - Math.max(start, server.getLastAnswerTime()) < 400) {
+        long answered = server.getLastAnswerTime();
+        int frames = 0;
+        while (System.currentTimeMillis() - Math.max(start, server.getLastAnswerTime()) < 400 || frames < 12) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            drawFrame();
+            frames = answered == server.getLastAnswerTime() ? frames + 1 : 0;
+            answered = server.getLastAnswerTime();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;
             }
+        }
+    }
+
+    /** Draws the shown screen once, as the display does each frame: scrolls such as a pager's page change run on in draw. */
+    private void drawFrame() {
+        if (shown != null && !shown.isFinishing()) {
+            View root = shown.getWindow().getDecorView();
+            root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
         }
     }
 

@@ -2,6 +2,11 @@
 package standin;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -9,13 +14,18 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * mvn -q test-compile exec:java -Dexec.args="match_detail?matchId=1001&amp;tabId=odds"
- * Settings: runner.data (the data file), runner.png (the picture).
+ * Settings: runner.data (the data file), runner.png (the picture), runner.tap (texts shown on screen to tap
+ * in turn, comma-separated).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,12 +49,48 @@ public class HostRunner {
             System.out.println("(no screen is open)");
             return;
         }
+        for (String text : System.getProperty("runner.tap", "").split(",")) {
+            if (!text.isEmpty() && !tap(activity.getWindow().getDecorView(), text)) {
+                System.out.println("(nothing shown reads \"" + text + "\")");
+            }
+            host.awaitReplies();
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            if (started != null && started.getComponent() == null) {
+                System.out.println("(handed to the system: " + shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData() + ")");
+            }
+        }
         for (String text : Host.texts(activity.getWindow().getDecorView())) {
             System.out.println(text);
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("(toast: " + ShadowToast.getTextOfLatestToast() + ")");
         }
         File png = new File(System.getProperty("runner.png", "target/screen.png"));
         Host.writePng(activity, png);
         System.out.println("screen: " + png.getAbsolutePath());
         host.stop();
+    }
+
+    /** Taps the first shown view that reads the text, as a finger does: the nearest clickable view around it takes it. */
+    private static boolean tap(View view, String text) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return false;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            for (View target = view; target != null; target = target.getParent() instanceof View ? (View) target.getParent() : null) {
+                if (target.isClickable()) {
+                    return target.performClick();
+                }
+            }
+            return false;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tap(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
