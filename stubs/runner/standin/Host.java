@@ -114,20 +114,28 @@ public class Host {
         idle();
     }
 
-    /** Runs the main looper, its clock going on, until the server has answered nothing for a while. */
+    /**
+     * Runs the main looper, its clock going on and the open screens drawn each step as a display does,
+     * until the server has answered nothing for a while and 600 ms of frames (a pager's longest page
+     * change) have been drawn since the last answer.
+     */
     public void awaitReplies() {
         long start = System.currentTimeMillis();
-        while (System.currentTimeMillis() - Math.max(start, server.getLastAnswerTime()) < 400) {
+        long answered = server.getLastAnswerTime();
+        int frames = 0;
+        while (System.currentTimeMillis() - Math.max(start, server.getLastAnswerTime()) < 400 || frames < 12) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (Activity activity : activities.keySet()) {
+                draw(activity.getWindow().getDecorView());
+            }
+            frames = answered == server.getLastAnswerTime() ? frames + 1 : 0;
+            answered = server.getLastAnswerTime();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;
             }
-        }
-        for (Activity activity : activities.keySet()) {
-            draw(activity.getWindow().getDecorView());
         }
     }
 
