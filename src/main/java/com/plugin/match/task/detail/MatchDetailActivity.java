@@ -27,6 +27,7 @@ import com.plugin.match.R;
 import com.plugin.match.base.MatchFragment;
 import com.plugin.match.task.analyze.AnalyzeFragment;
 import com.plugin.match.task.condition.ConditionFragment;
+import com.plugin.match.task.guess.GuessFragment;
 import com.plugin.match.task.lineup.LineupFragment;
 import com.plugin.match.task.odds.OddsDataFragment;
 import com.plugin.match.task.predict.PredictFragment;
@@ -174,7 +175,7 @@ public class MatchDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * The order of these calls is the tab order: predict, analyse, odds, event, lineup. tabItems,
+     * The order of these calls is the tab order: predict, analyse, odds, event, lineup, guess. tabItems,
      * tabIds and fragments must stay in step under the same id.
      */
     private void setupTabs(){
@@ -209,6 +210,10 @@ public class MatchDetailActivity extends BaseActivity implements View.OnClickLis
         tabItems.add(new StringPair("lineup",SportTools.getStringById(R.string.lineup)));
         fragments.put("lineup",new LineupFragment());
         tabIds.add("lineup");
+
+        tabItems.add(new StringPair("guess",SportTools.getStringById(R.string.guess)));
+        fragments.put("guess",GuessFragment.newInstance(matchId));
+        tabIds.add("guess");
     }
 
     @Override

@@ -12,13 +12,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dradelia.tech.widget.TabLayout;
-import com.sydator.tech.app.v7.BaseFragment;
 import com.sydator.tech.content.BaseBroadcastFilter;
 import com.sydator.tech.image.ImageAgent;
 import com.sydator.tech.widget.RichImageView;
 import com.netease.lede.bytecode.monitor.Monitor;
 import com.netease.lede.bytecode.rewriter.TransformedDCSDK;
 import com.plugin.match.R;
+import com.plugin.match.base.MatchFragment;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ import plugin.sportlive.UserInfo;
  * Hosts five odds pages behind a tab bar, plus a header with the user's avatar and coin balance.
  * Odds are reloaded every 10 seconds once the match code is known.
  */
-public class GuessFragment extends BaseFragment implements View.OnClickListener {
+public class GuessFragment extends MatchFragment implements View.OnClickListener {
 
     private RichImageView imageHead;
     private TextView tvAmount;
@@ -74,6 +74,14 @@ public class GuessFragment extends BaseFragment implements View.OnClickListener 
      * created with TAB_SPF.
      */
     private String[] TAB_TITLE = new String[]{"胜平负", "总进球", "比分", "亚盘", "大小球"};
+
+    public static GuessFragment newInstance(String matchId) {
+        GuessFragment fragment = new GuessFragment();
+        Bundle args = new Bundle();
+        args.putString("matchId", matchId);
+        fragment.setArguments(args);
+        return fragment;
+    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -174,6 +182,8 @@ public class GuessFragment extends BaseFragment implements View.OnClickListener 
             @Override
             public boolean onReceiver(@NonNull Bundle bundle) {
                 matchCode = guessAgent.getMatchId();
+                // Each start of the tab asks again: keep one refresh chain, not one more per start.
+                handler.removeCallbacks(refreshOddsRunnable);
                 handler.post(refreshOddsRunnable);
                 return true;
             }
