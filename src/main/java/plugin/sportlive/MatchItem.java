@@ -13,6 +13,7 @@ public class MatchItem {
     private TeamInfo awayTeam;
     @JsonProperty("matchCode")
     private String matchCode;
+    @JsonProperty("odds")
     private OddsItem odds;
 
     public void setOdds(OddsItem odds) {
@@ -25,6 +26,10 @@ public class MatchItem {
 
     public TeamInfo getHomeTeam() {
         return homeTeam;
+    }
+
+    public String getMatchCode() {
+        return matchCode;
     }
 
     public void setMatchCode(String matchCode) {

@@ -57,6 +57,7 @@ public class BetRequest extends SimpleDataRequest<Object> {
         p.put("accountId", GuessService.getGuessAccountId());
         p.put("sessionId", GuessService.getGuessSessionId());
         System.currentTimeMillis();
+        params.putAll(p);
         send();
     }
 }

@@ -421,6 +421,7 @@ public class GuessOddsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             String hostGuestName = "";
             // 比赛名称
             if (detailInfo != null && detailInfo.getMatchInfo() != null) {
+                bundle.putString("matchCode", detailInfo.getMatchInfo().getMatchCode());
                 TeamInfo home = detailInfo.getMatchInfo().getHomeTeam();
                 TeamInfo guest = detailInfo.getMatchInfo().getAwayTeam();
 

@@ -11,11 +11,14 @@ import android.widget.TextView;
 
 import com.dradelia.tech.widget.CustomDialog;
 import com.sydator.tech.app.v7.BaseActivity;
+import com.sydator.tech.json.JsonAgent;
 import com.netease.lede.bytecode.monitor.Monitor;
 import com.netease.lede.bytecode.rewriter.TransformedDCSDK;
 import com.plugin.match.R;
 
 import java.math.BigDecimal;
+import java.util.HashMap;
+import java.util.Map;
 
 import plugin.sportlive.OddsItem;
 import plugin.sportlive.SportTools;
@@ -54,6 +57,8 @@ public class GuessPayActivity extends BaseActivity implements View.OnClickListen
      */
     private int maxRatio;//最大投注倍数
     private int investLimit; //投注限制
+    private OddsItem choice; //投注选项
+    private String matchCode; //竞猜赛事编号
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,6 +93,13 @@ public class GuessPayActivity extends BaseActivity implements View.OnClickListen
             // NumberFormatException.
             odds = new BigDecimal(data.getString("odds"));
             investLimit = data.getInt("investLimit", 0);
+            // OddsItem has no setters: the chosen option is read from the shown values as JSON.
+            Map<String, String> values = new HashMap<>();
+            values.put("name", data.getString("name"));
+            values.put("odds", data.getString("odds"));
+            values.put("playType", data.getString("playType"));
+            choice = JsonAgent.deserialize(JsonAgent.serialize(values), OddsItem.class);
+            matchCode = data.getString("matchCode");
         }
         // Must run after odds and investLimit are read, because selectChoice computes maxRatio
         // from investLimit and refreshAmount multiplies by odds.
@@ -263,9 +275,8 @@ public class GuessPayActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void submitBet() {
-        OddsItem oddsItem = new OddsItem();
         BetRequest betRequest = new BetRequest();
-        betRequest.placeBet(100, 10, "1", true, "FSGL", "1", oddsItem, "123");
+        betRequest.placeBet(System.currentTimeMillis(), ratio * multiplier, "1", true, "FSGL", "1", choice, matchCode);
 
         final CustomDialog customDialog = new CustomDialog(this);
         customDialog.setTitle("订单正在受理");
@@ -275,7 +286,7 @@ public class GuessPayActivity extends BaseActivity implements View.OnClickListen
         customDialog.setLeftBtnListener(new CustomDialog.OnClickListener() {
             @Override
             public void onClick(CustomDialog dialog, View view) {
-                SportTools.openUri("");
+                SportTools.openUri("https://wap.guesshall.example/redirect?ftl=mobile/orderList/index");
                 finish();
             }
         });
