@@ -21,6 +21,7 @@ import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,6 +38,7 @@ public class Host {
     public final SportsDataServer server;
     public final MyActivator activator = new MyActivator();
     public final BundleContext bundleContext;
+    private final List<ActivityController<? extends Activity>> launched = new ArrayList<>();
 
     private Host(File dataFile) throws IOException {
         server = new SportsDataServer(dataFile);
@@ -67,7 +69,11 @@ public class Host {
         return host;
     }
 
+    /** Ends the screens opened here, so their timers and broadcast receivers do not outlive the host; then unloads the plug-in. */
     public void stop() {
+        for (ActivityController<? extends Activity> controller : launched) {
+            controller.pause().stop().destroy();
+        }
         activator.onStop(bundleContext);
         server.stop();
     }
@@ -86,7 +92,9 @@ public class Host {
         }
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            launched.add(controller);
+            Activity activity = controller.get();
             idle();
             return activity;
         } catch (ClassNotFoundException e) {
@@ -106,6 +114,16 @@ public class Host {
                 return;
             }
         }
+    }
+
+    /** Runs the clock on a second and draws the window twice: a pager's smooth scroll to the asked tab ends only in draws. */
+    public static void settle(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View root = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
+        root.draw(canvas);
+        root.draw(canvas);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     public static void idle() {

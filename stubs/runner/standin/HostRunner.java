@@ -39,6 +39,7 @@ public class HostRunner {
             System.out.println("(no screen is open)");
             return;
         }
+        Host.settle(activity);
         for (String text : Host.texts(activity.getWindow().getDecorView())) {
             System.out.println(text);
         }
