@@ -1,0 +1,217 @@
+package com.plugin.match.task.guess;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.plugin.match.R;
+
+import org.codehaus.jackson.JsonNode;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+
+import standin.Host;
+import standin.SportsDataServer;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GuessHallTest {
+    private static final String ODDS_PATH = "gussingst/app/match/detailmatchinfo";
+    private static final String MATCH_CODE = "201712171001";
+    private Host host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = Host.start(new File("stubs/runner/sample-data.json"));
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void theGuessTabShowsBalancePlayPagesHelpAndWebLinks() {
+        Activity hall = openHall("1001");
+        List<String> texts = Host.texts(hall.getWindow().getDecorView());
+        assertTrue(texts.contains("5000"));
+        assertTrue(texts.containsAll(asList("胜平负", "胜", "1.85", "负", "3.90", "让球胜平负", "-1胜")));
+
+        tap(hall, "比分");
+        List<String> score = Host.texts(hall.findViewById(R.id.container));
+        assertEquals(asList("比分", "规则", "主胜", "1:0", "6.50", "2:1", "7.00", "胜其他", "30.0", "平", "1:1", "平其他"), score.subList(0, 12));
+        tap(hall, "亚盘");
+        assertTrue(Host.texts(hall.findViewById(R.id.container)).containsAll(asList("-0.5主", "0.92", "+0.5客")));
+
+        tap(hall, "规则");
+        assertTrue(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(hall.getString(R.string.AHC_desc)));
+
+        tap(hall, "充值");
+        assertEquals("https://wap.guesshall.example/redirect?ftl=mobile/recharge/index", nextStarted().getDataString());
+        tap(hall, "兑奖大厅");
+        assertEquals("https://wap.guesshall.example/redirect?ftl=mobile/exchange/list/index", nextStarted().getDataString());
+        tap(hall, "投注记录");
+        assertEquals("https://wap.guesshall.example/redirect?ftl=mobile/orderList/index", nextStarted().getDataString());
+    }
+
+    @Test
+    public void aPickOpensThePayScreenWithItsValuesAndTheRatioStaysWithinTheLimit() {
+        Activity pay = pick(openHall("1001"), "3.30");
+        List<String> texts = Host.texts(pay.getWindow().getDecorView());
+        assertTrue(texts.containsAll(asList("北京国安 VS 上海申花", "胜平负", "平@3.30", "确定投注 1金豆", "最高可返 3.30金豆")));
+
+        // investLimit 500000 with 10 beans a unit allows a ratio of 5 at most.
+        pay.findViewById(R.id.tv_second_choose).performClick();
+        for (int i = 0; i < 7; i++) {
+            pay.findViewById(R.id.tv_add).performClick();
+        }
+        assertEquals("确定投注 50金豆", ((TextView) pay.findViewById(R.id.tv_sure)).getText().toString());
+        pay.findViewById(R.id.tv_subtract).performClick();
+        assertEquals("最高可返 132.00金豆", ((TextView) pay.findViewById(R.id.tv_predict_award)).getText().toString());
+    }
+
+    @Test
+    public void aBetSendsTheChosenOptionOddsStakeAndMatchCode_theHallThenShowsTheLowerBalance() {
+        Activity pay = pick(openHall("1001"), "1.85");
+        pay.findViewById(R.id.tv_second_choose).performClick();
+        pay.findViewById(R.id.tv_add).performClick();
+        pay.findViewById(R.id.tv_add).performClick();
+        pay.findViewById(R.id.tv_sure).performClick();
+        host.awaitReplies();
+
+        assertEquals(1, host.server.orders().size());
+        JsonNode form = host.server.orders().get(0).path("form");
+        assertEquals(30, form.path("count").getIntValue());
+        JsonNode match = form.path("matches").path(0);
+        assertEquals(MATCH_CODE, match.path("matchCode").getTextValue());
+        assertEquals("胜", match.path("odds").path("name").getTextValue());
+        assertEquals("1.85", match.path("odds").path("odds").getTextValue());
+        assertEquals("HAD", match.path("odds").path("playType").getTextValue());
+
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查看订单");
+        assertEquals("https://wap.guesshall.example/redirect?ftl=mobile/orderList/index", nextStarted().getDataString());
+        assertTrue(pay.isFinishing());
+
+        Activity again = openHall("1001");
+        assertTrue(Host.texts(again.getWindow().getDecorView()).contains("4970"));
+    }
+
+    @Test
+    public void aGuessInfoFailureShowsItsMessageAndLoadsNoOdds() {
+        Activity screen = host.open("match_detail?matchId=1002&tabId=predict");
+        host.awaitReplies();
+        Host.settle(screen);
+        int toasts = ShadowToast.shownToastCount();
+        tap(screen, "竞猜");
+        host.awaitReplies();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("没有找到数据: 1002", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, oddsRequests(null));
+    }
+
+    @Test
+    public void theOddsRefreshRunsOnceEvery10sAcrossTabReturnsAndStopsWhenTheTabGoes() throws Exception {
+        Activity hall = openHall("1001");
+        tap(hall, "阵容");
+        tap(hall, "竞猜");
+        host.awaitReplies();
+        assertEquals(1, oddsRequestsIn10s());
+
+        tap(hall, "预测");
+        assertEquals(0, oddsRequestsIn10s());
+    }
+
+    private Activity openHall(String matchId) {
+        Activity hall = host.open("match_detail?matchId=" + matchId + "&tabId=guess");
+        host.awaitReplies();
+        Host.settle(hall);
+        return hall;
+    }
+
+    private Activity pick(Activity hall, String odds) {
+        ((View) find(hall.getWindow().getDecorView(), odds).getParent()).performClick();
+        Activity pay = host.launchStarted();
+        Host.settle(pay);
+        return pay;
+    }
+
+    private int oddsRequestsIn10s() throws InterruptedException {
+        int before = oddsRequestsOnceQuiet();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        return oddsRequestsOnceQuiet() - before;
+    }
+
+    /** Counts once the server stand-in has had no new request for 300 ms; the looper's clock stands still meanwhile. */
+    private int oddsRequestsOnceQuiet() throws InterruptedException {
+        for (int last = -1; last != host.server.requests().size(); ) {
+            last = host.server.requests().size();
+            Thread.sleep(300);
+        }
+        return oddsRequests(MATCH_CODE);
+    }
+
+    /** Odds requests for this match code, or for any when it is null. */
+    private int oddsRequests(String matchCode) {
+        int count = 0;
+        for (SportsDataServer.Request request : host.server.requests()) {
+            count += request.path.equals(ODDS_PATH) && (matchCode == null || matchCode.equals(request.params.get("matchCode"))) ? 1 : 0;
+        }
+        return count;
+    }
+
+    private Intent nextStarted() {
+        Application app = RuntimeEnvironment.getApplication();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+        Host.settle(activity);
+    }
+
+    private static void tap(View root, String text) {
+        View view = find(root, text);
+        assertFalse("no view shows " + text, view == null);
+        view.performClick();
+        Host.idle();
+    }
+
+    /** The shown TextView with this text. */
+    private static View find(View view, String text) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
