@@ -139,6 +139,14 @@ public class Host {
         }
     }
 
+    /** Runs the clock on a second and draws the window twice: a pager's smooth scroll to the asked tab ends only in draws. */
+    public static void settle(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        draw(activity.getWindow().getDecorView());
+        draw(activity.getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
