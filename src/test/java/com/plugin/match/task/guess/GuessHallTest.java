@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class GuessHallTest {
     private static final String ODDS_PATH = "gussingst/app/match/detailmatchinfo";
     private static final String MATCH_CODE = "201712171001";
@@ -59,7 +61,7 @@ public class GuessHallTest {
 
         tap(hall, "比分");
         List<String> score = Host.texts(hall.findViewById(R.id.container));
-        assertEquals(asList("比分", "规则", "主胜", "1:0", "6.50", "2:1", "7.00", "胜其他", "30.0", "平", "1:1", "平其他"), score.subList(0, 12));
+        assertEquals(asList("比分", "规则", "主胜", "1:0", "6.50", "2:1", "7.00", "胜其他", "30.0", "平", "1:1", "5.80", "平其他"), score.subList(0, 13));
         tap(hall, "亚盘");
         assertTrue(Host.texts(hall.findViewById(R.id.container)).containsAll(asList("-0.5主", "0.92", "+0.5客")));
 
