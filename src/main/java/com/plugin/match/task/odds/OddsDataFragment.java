@@ -136,6 +136,10 @@ public class OddsDataFragment extends MatchFragment {
         // Only the first non-null match is kept. Later calls are ignored, and so are nulls.
         if (matchInfo != null && this.matchInfo == null) {
             this.matchInfo = matchInfo;
+            // A tab already started and shown before the match came loads now.
+            if (agent != null && getUserVisibleHint()) {
+                onFragmentStart();
+            }
         }
     }
 

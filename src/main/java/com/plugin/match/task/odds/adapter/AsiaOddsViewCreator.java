@@ -66,6 +66,9 @@ public class AsiaOddsViewCreator extends ViewCreator<AsiaOddsViewHolder> {
      * Both item kinds fill the same views. Data of any other type leaves the views untouched.
      */
     public void bindData(@NonNull final AsiaOddsViewHolder holder) {
+        // A recycled row may come with flags hidden for its former company.
+        holder.hostFlag.setVisibility(View.VISIBLE);
+        holder.visitFlag.setVisibility(View.VISIBLE);
 
         if(holder.data instanceof AsiaOddsItem){
             AsiaOddsItem asiaOddsItem= (AsiaOddsItem)holder.data;
