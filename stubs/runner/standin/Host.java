@@ -114,9 +114,20 @@ public class Host {
 
     /** The texts of the TextViews under the view that are shown on screen, in layout order. */
     public static List<String> texts(View view) {
+        settleScrolls(view.getRootView());
         List<String> texts = new ArrayList<>();
         collectTexts(view, texts);
         return texts;
+    }
+
+    /** Ends the scrolls (a pager's page change) that a drawn frame would move on: Robolectric draws none by itself. */
+    private static void settleScrolls(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                settleScrolls(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     private static void collectTexts(View view, List<String> texts) {
