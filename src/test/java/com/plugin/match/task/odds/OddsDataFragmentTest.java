@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -131,6 +132,7 @@ public class OddsDataFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp")
     public void overUnderList_showsItsOdds_andARowTapOpensTypeTwo() {
         View odds = openOdds("1001");
         tap(odds, "大小球");
@@ -144,6 +146,7 @@ public class OddsDataFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp")
     public void betfair_showsTradesAveragesAnalysisAndHelpDialogs() {
         View odds = openOdds("1001");
         tap(odds, "必发");
