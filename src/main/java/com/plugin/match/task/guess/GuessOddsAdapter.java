@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dradelia.tech.widget.CustomDialog;
+import com.sydator.tech.json.JsonAgent;
 import com.netease.lede.bytecode.monitor.Monitor;
 import com.netease.lede.bytecode.rewriter.TransformedDCSDK;
 import com.plugin.match.R;
@@ -416,6 +417,7 @@ public class GuessOddsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             bundle.putString("odds", choice.getOdds());
             bundle.putString("playType", choice.getPlayType());
             bundle.putInt("investLimit", choice.getInvestLimit());
+            bundle.putString("option", JsonAgent.serialize(choice));
 
             // Stays empty when the match or either team is unknown.
             String hostGuestName = "";

@@ -17,8 +17,6 @@ import com.netease.lede.bytecode.rewriter.TransformedDCSDK;
 import com.plugin.match.R;
 
 import java.math.BigDecimal;
-import java.util.HashMap;
-import java.util.Map;
 
 import plugin.sportlive.OddsItem;
 import plugin.sportlive.SportTools;
@@ -93,12 +91,7 @@ public class GuessPayActivity extends BaseActivity implements View.OnClickListen
             // NumberFormatException.
             odds = new BigDecimal(data.getString("odds"));
             investLimit = data.getInt("investLimit", 0);
-            // OddsItem has no setters: the chosen option is read from the shown values as JSON.
-            Map<String, String> values = new HashMap<>();
-            values.put("name", data.getString("name"));
-            values.put("odds", data.getString("odds"));
-            values.put("playType", data.getString("playType"));
-            choice = JsonAgent.deserialize(JsonAgent.serialize(values), OddsItem.class);
+            choice = JsonAgent.deserialize(data.getString("option"), OddsItem.class);
             matchCode = data.getString("matchCode");
         }
         // Must run after odds and investLimit are read, because selectChoice computes maxRatio
