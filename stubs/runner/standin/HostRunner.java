@@ -2,6 +2,7 @@
 package standin;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
@@ -16,9 +17,12 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,16 +53,31 @@ public class HostRunner {
             System.out.println("(no screen is open)");
             return;
         }
+        Deque<Activity> screens = new ArrayDeque<>();
+        screens.push(activity);
         for (String text : System.getProperty("runner.tap", "").split(",")) {
-            if (!text.isEmpty() && !tap(activity.getWindow().getDecorView(), text)) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View shown = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : screens.peek().getWindow().getDecorView();
+            if (!text.isEmpty() && !tap(shown, text)) {
                 System.out.println("(nothing shown reads \"" + text + "\")");
             }
             host.awaitReplies();
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
             if (started != null && started.getComponent() == null) {
                 System.out.println("(handed to the system: " + shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData() + ")");
+            } else if (started != null) {
+                screens.push(host.launchStarted());
+                host.awaitReplies();
+            }
+            while (screens.size() > 1 && screens.peek().isFinishing()) {
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss(); // a finished screen's windows go with it
+                }
+                host.close(screens.pop());
+                host.awaitReplies();
             }
         }
+        activity = screens.peek();
         for (String text : Host.texts(activity.getWindow().getDecorView())) {
             System.out.println(text);
         }
