@@ -159,6 +159,33 @@ public class Host {
         return texts;
     }
 
+    /** The shown TextView under the view that reads the text, or null. */
+    public static TextView find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown text as a finger does: the nearest clickable view around it takes the click. False when none. */
+    public static boolean tap(View root, String text) {
+        for (View target = find(root, text); target != null; target = target.getParent() instanceof View ? (View) target.getParent() : null) {
+            if (target.isClickable()) {
+                return target.performClick();
+            }
+        }
+        return false;
+    }
+
     private static void collectTexts(View view, List<String> texts) {
         if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;

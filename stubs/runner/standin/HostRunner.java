@@ -4,10 +4,7 @@ package standin;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -58,7 +55,7 @@ public class HostRunner {
         for (String text : System.getProperty("runner.tap", "").split(",")) {
             Dialog dialog = ShadowDialog.getLatestDialog();
             View shown = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : screens.peek().getWindow().getDecorView();
-            if (!text.isEmpty() && !tap(shown, text)) {
+            if (!text.isEmpty() && !Host.tap(shown, text)) {
                 System.out.println("(nothing shown reads \"" + text + "\")");
             }
             host.awaitReplies();
@@ -88,28 +85,5 @@ public class HostRunner {
         Host.writePng(activity, png);
         System.out.println("screen: " + png.getAbsolutePath());
         host.stop();
-    }
-
-    /** Taps the first shown view that reads the text, as a finger does: the nearest clickable view around it takes it. */
-    private static boolean tap(View view, String text) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
-            return false;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            for (View target = view; target != null; target = target.getParent() instanceof View ? (View) target.getParent() : null) {
-                if (target.isClickable()) {
-                    return target.performClick();
-                }
-            }
-            return false;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (tap(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -65,6 +65,17 @@ public class SportsDataServer {
         return new ArrayList<>(requests);
     }
 
+    /** The requests received so far on the path, oldest first. */
+    public synchronized List<Request> requests(String path) {
+        List<Request> onPath = new ArrayList<>();
+        for (Request request : requests) {
+            if (request.path.equals(path)) {
+                onPath.add(request);
+            }
+        }
+        return onPath;
+    }
+
     /** The bets accepted so far, each the parsed form with its accountId and stake. */
     public ArrayNode orders() {
         return orders;

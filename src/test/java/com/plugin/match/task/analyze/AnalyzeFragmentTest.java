@@ -60,13 +60,9 @@ public class AnalyzeFragmentTest {
         tab = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("analyse").getView();
     }
 
-    /** Taps the first shown text, as a finger does: the nearest clickable view around it takes the tap. */
     private void tap(String text) {
-        View view = find(tab, text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        click(view);
+        assertTrue(text, Host.tap(tab, text));
+        host.awaitReplies();
     }
 
     private void click(View view) {
@@ -74,28 +70,10 @@ public class AnalyzeFragmentTest {
         host.awaitReplies();
     }
 
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private List<String> params(String path, String name) {
         List<String> values = new ArrayList<>();
-        for (SportsDataServer.Request request : host.server.requests()) {
-            if (request.path.equals(path)) {
-                values.add(request.params.get(name));
-            }
+        for (SportsDataServer.Request request : host.server.requests(path)) {
+            values.add(request.params.get(name));
         }
         return values;
     }
@@ -127,7 +105,7 @@ public class AnalyzeFragmentTest {
     @Test
     public void headToHeadFiltersSwapTheListAndLookMoreShowsTheHiddenRows() {
         open("1001");
-        View history = (View) find(tab, "历史交锋").getParent();
+        View history = (View) Host.find(tab, "历史交锋").getParent();
         FlexibleLayout all = history.findViewById(R.id.layout_all);
         // Six meetings: the sixth is folded under the look-more toggle.
         assertTrue(Host.texts(tab).contains("2025-04-12"));
@@ -191,7 +169,7 @@ public class AnalyzeFragmentTest {
         assertTrue(dialog.isShowing());
         List<String> dialogTexts = Host.texts(dialog.getWindow().getDecorView());
         assertTrue(dialogTexts.contains(RuntimeEnvironment.getApplication().getString(R.string.team_strength_analyse_desc)));
-        click(find(dialog.getWindow().getDecorView(), "知道了"));
+        click(Host.find(dialog.getWindow().getDecorView(), "知道了"));
         assertFalse(dialog.isShowing());
     }
 
@@ -200,7 +178,7 @@ public class AnalyzeFragmentTest {
         open("1002");
         tap("AI看球");
         assertEquals("没有找到数据: 1002", ShadowToast.getTextOfLatestToast());
-        assertNull(find(tab, "实力说明"));
+        assertNull(Host.find(tab, "实力说明"));
     }
 
     @Test

@@ -64,12 +64,8 @@ public class ConditionFragmentTest {
     }
 
     private String detailRequest() {
-        for (SportsDataServer.Request request : host.server.requests()) {
-            if (request.path.equals("matchData/matchDetail")) {
-                return request.params.get("matchId") + "/" + request.params.get("hostId") + "/" + request.params.get("visitId");
-            }
-        }
-        return null;
+        SportsDataServer.Request request = host.server.requests("matchData/matchDetail").get(0);
+        return request.params.get("matchId") + "/" + request.params.get("hostId") + "/" + request.params.get("visitId");
     }
 
     @Test

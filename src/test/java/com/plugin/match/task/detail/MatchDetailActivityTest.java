@@ -50,11 +50,7 @@ public class MatchDetailActivityTest {
     }
 
     private int matchRequests() {
-        int count = 0;
-        for (SportsDataServer.Request request : host.server.requests()) {
-            count += request.path.equals("matchData/v2/match") ? 1 : 0;
-        }
-        return count;
+        return host.server.requests("matchData/v2/match").size();
     }
 
     @Test

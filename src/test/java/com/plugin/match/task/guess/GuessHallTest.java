@@ -151,7 +151,7 @@ public class GuessHallTest {
     }
 
     private Activity pick(Activity hall, String odds) {
-        ((View) find(hall.getWindow().getDecorView(), odds).getParent()).performClick();
+        ((View) Host.find(hall.getWindow().getDecorView(), odds).getParent()).performClick();
         Activity pay = host.launchStarted();
         Host.settle(pay);
         return pay;
@@ -175,8 +175,8 @@ public class GuessHallTest {
     /** Odds requests for this match code, or for any when it is null. */
     private int oddsRequests(String matchCode) {
         int count = 0;
-        for (SportsDataServer.Request request : host.server.requests()) {
-            count += request.path.equals(ODDS_PATH) && (matchCode == null || matchCode.equals(request.params.get("matchCode"))) ? 1 : 0;
+        for (SportsDataServer.Request request : host.server.requests(ODDS_PATH)) {
+            count += matchCode == null || matchCode.equals(request.params.get("matchCode")) ? 1 : 0;
         }
         return count;
     }
@@ -192,28 +192,10 @@ public class GuessHallTest {
     }
 
     private static void tap(View root, String text) {
-        View view = find(root, text);
+        View view = Host.find(root, text);
         assertFalse("no view shows " + text, view == null);
         view.performClick();
         Host.idle();
     }
 
-    /** The shown TextView with this text. */
-    private static View find(View view, String text) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -51,38 +51,21 @@ public class LineupFragmentTest {
         return Host.texts(activity.getSupportFragmentManager().findFragmentByTag("lineup").getView());
     }
 
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private int[] at(String name) {
         int[] location = new int[2];
-        find(activity.getWindow().getDecorView(), name).getLocationOnScreen(location);
+        Host.find(activity.getWindow().getDecorView(), name).getLocationOnScreen(location);
         return location;
     }
 
     private void tapTab(String title) {
-        find(activity.getWindow().getDecorView(), title).performClick();
+        Host.find(activity.getWindow().getDecorView(), title).performClick();
         host.awaitReplies();
     }
 
     private List<String> lineupRequests() {
         List<String> keys = new ArrayList<>();
-        for (SportsDataServer.Request request : host.server.requests()) {
-            if (request.path.equals("matchData/matchLineup")) {
-                keys.add(request.params.get("matchId") + "/" + request.params.get("hostId") + "/" + request.params.get("visitId"));
-            }
+        for (SportsDataServer.Request request : host.server.requests("matchData/matchLineup")) {
+            keys.add(request.params.get("matchId") + "/" + request.params.get("hostId") + "/" + request.params.get("visitId"));
         }
         return keys;
     }

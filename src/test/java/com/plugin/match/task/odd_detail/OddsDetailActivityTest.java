@@ -24,7 +24,6 @@ import plugin.sportlive.SportTools;
 import standin.Host;
 import standin.SportsDataServer;
 
-import static com.plugin.match.task.odds.OddsDataFragmentTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +40,7 @@ public class OddsDetailActivityTest {
         Activity match = host.open("match_detail?matchId=1001&tabId=odds");
         host.awaitReplies();
         View odds = ((FragmentActivity) match).getSupportFragmentManager().findFragmentByTag("odds").getView();
-        ((View) find(odds, "澳门").getParent()).performClick();
+        ((View) Host.find(odds, "澳门").getParent()).performClick();
         detail = host.launchStarted();
         host.awaitReplies();
     }
@@ -61,7 +60,7 @@ public class OddsDetailActivityTest {
     }
 
     private int colour(String text) {
-        Spanned shown = (Spanned) find(detail.getWindow().getDecorView(), text).getText();
+        Spanned shown = (Spanned) Host.find(detail.getWindow().getDecorView(), text).getText();
         return shown.getSpans(0, shown.length(), ForegroundColorSpan.class)[0].getForegroundColor();
     }
 
@@ -81,7 +80,7 @@ public class OddsDetailActivityTest {
 
     @Test
     public void companySwitch_showsThatCompany_andDropsALateReplyForTheFormerOne() throws Exception {
-        find(detail.findViewById(R.id.company), "立博").performClick();
+        Host.find(detail.findViewById(R.id.company), "立博").performClick();
         host.awaitReplies();
         assertEquals("2", lastRequest().params.get("companyId"));
         assertTrue(texts().toString(), texts().containsAll(Arrays.asList("1.78↓", "3.50↑", "4.26↑", "12-17 18:20")));
@@ -89,14 +88,14 @@ public class OddsDetailActivityTest {
 
         // Back to 澳门, whose reply is answered but not yet handled when 立博 is chosen again.
         long sent = System.currentTimeMillis();
-        find(detail.findViewById(R.id.company), "澳门").performClick();
+        Host.find(detail.findViewById(R.id.company), "澳门").performClick();
         for (int i = 0; i < 500 && host.server.getLastAnswerTime() < sent; i++) {
             Thread.sleep(10);
         }
         synchronized (host.server) {
             // Holding the server's lock keeps the new request for 立博 unanswered while the late
             // reply for 澳门 is handled.
-            find(detail.findViewById(R.id.company), "立博").performClick();
+            Host.find(detail.findViewById(R.id.company), "立博").performClick();
             host.awaitReplies();
             assertFalse(texts().contains("1.75↓"));
             assertTrue(texts().contains("暂无数据"));
@@ -107,7 +106,7 @@ public class OddsDetailActivityTest {
 
     @Test
     public void sameOddsPage_showsTheOpeningAndCurrentCounts() {
-        find(detail.findViewById(R.id.type), "同赔").performClick();
+        Host.find(detail.findViewById(R.id.type), "同赔").performClick();
         host.awaitReplies();
 
         assertEquals("matchData/tongpei", lastRequest().path);

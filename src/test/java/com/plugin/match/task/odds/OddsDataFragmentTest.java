@@ -58,31 +58,12 @@ public class OddsDataFragmentTest {
     }
 
     private void tap(View root, String text) {
-        find(root, text).performClick();
+        Host.find(root, text).performClick();
         host.awaitReplies();
     }
 
-    public static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private List<SportsDataServer.Request> oddsRequests() {
-        List<SportsDataServer.Request> odds = new ArrayList<>();
-        for (SportsDataServer.Request request : host.server.requests()) {
-            if (request.path.equals("matchData/oddsDetail/v2")) {
-                odds.add(request);
-            }
-        }
-        return odds;
+        return host.server.requests("matchData/oddsDetail/v2");
     }
 
     private Intent startedIntent() {
@@ -98,7 +79,7 @@ public class OddsDataFragmentTest {
         assertEquals("12", oddsRequests().get(0).params.get("visitId"));
         String texts = Host.texts(odds).toString();
         assertTrue(texts, texts.contains("澳门, 1.80, 3.40, 4.10, 1.75, 3.50, 4.30, 0.92/0.95/0.97, 93.50%"));
-        View row = (View) find(odds, "澳门").getParent();
+        View row = (View) Host.find(odds, "澳门").getParent();
         assertEquals(SportTools.getColorById(R.color.custom_green), ((TextView) row.findViewById(R.id.tv_now_host)).getCurrentTextColor());
         assertEquals(SportTools.getColorById(R.color.custom_red), ((TextView) row.findViewById(R.id.tv_now_draw)).getCurrentTextColor());
     }
@@ -118,13 +99,13 @@ public class OddsDataFragmentTest {
 
         assertEquals(2, oddsRequests().size());
         for (String company : new String[]{"澳门", "易胜博"}) {
-            View row = (View) find(odds, company).getParent();
+            View row = (View) Host.find(odds, company).getParent();
             assertEquals(company, View.VISIBLE, row.findViewById(R.id.iv_host_flag).getVisibility());
             assertEquals(company, View.VISIBLE, row.findViewById(R.id.iv_visit_flag).getVisibility());
         }
-        assertEquals(View.INVISIBLE, ((View) find(odds, "伟德").getParent()).findViewById(R.id.iv_host_flag).getVisibility());
+        assertEquals(View.INVISIBLE, ((View) Host.find(odds, "伟德").getParent()).findViewById(R.id.iv_host_flag).getVisibility());
 
-        ((View) find(odds, "易胜博").getParent()).performClick();
+        ((View) Host.find(odds, "易胜博").getParent()).performClick();
         Intent started = startedIntent();
         assertEquals(1, started.getIntExtra("type", -1));
         assertEquals(4, started.getIntExtra("position", -1));
@@ -139,7 +120,7 @@ public class OddsDataFragmentTest {
         String texts = Host.texts(odds).toString();
         assertTrue(texts, texts.contains("伟德, 0.95, 2.5, 0.91, 0.93, 2.5/3, 0.93"));
 
-        ((View) find(odds, "立博").getParent()).performClick();
+        ((View) Host.find(odds, "立博").getParent()).performClick();
         Intent started = startedIntent();
         assertEquals(2, started.getIntExtra("type", -1));
         assertEquals(1, started.getIntExtra("position", -1));
@@ -154,7 +135,7 @@ public class OddsDataFragmentTest {
         assertTrue(texts, texts.contains("成交量总额：3,148,300港币"));
         assertTrue(texts, texts.contains("主胜, 1.82, 1,835,200, -412,300, 62"));
         assertTrue(texts, texts.contains("主胜, 52.1%, 58.3%"));
-        assertEquals(SportTools.getColorById(R.color.custom_green), find(odds, "-412,300").getCurrentTextColor());
+        assertEquals(SportTools.getColorById(R.color.custom_green), Host.find(odds, "-412,300").getCurrentTextColor());
         assertEquals("• 本场比赛必发交易倾向于主胜，与99家平均概率倾向差较大",
                 ((TextView) odds.findViewById(R.id.tv_analysis_one)).getText().toString());
         assertEquals("• 本场比赛必发交易量较大，已成为热门投注赛事",
@@ -162,12 +143,12 @@ public class OddsDataFragmentTest {
 
         odds.findViewById(R.id.tv_title).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(find(dialog, "必发是一个博彩交易所，根据每时刻买卖挂单和成交数据可以帮助预测赛事结果。").isShown());
-        find(dialog, "确定").performClick();
+        assertTrue(Host.find(dialog, "必发是一个博彩交易所，根据每时刻买卖挂单和成交数据可以帮助预测赛事结果。").isShown());
+        Host.find(dialog, "确定").performClick();
         assertFalse(dialog.isShown());
         odds.findViewById(R.id.tv_index).performClick();
         dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(find(dialog, "根据实际投注比例与99家平均概率插值换算，可以直观观察投注数据与博彩公司概率差异度。").isShown());
+        assertTrue(Host.find(dialog, "根据实际投注比例与99家平均概率插值换算，可以直观观察投注数据与博彩公司概率差异度。").isShown());
     }
 
     @Test

@@ -70,7 +70,7 @@ public class PredictTabTest {
 
         assertEquals("没有找到数据: 9999", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("网络异常，请稍后重试", "重新加载"), Host.texts(list));
-        find(list, "重新加载").performClick();
+        Host.find(list, "重新加载").performClick();
         host.awaitReplies();
         assertEquals(2, predictRequests().size());
         assertEquals(Arrays.asList("网络异常，请稍后重试", "重新加载"), Host.texts(list));
@@ -121,7 +121,7 @@ public class PredictTabTest {
     public void aMissedPickIsGrey_anEndedSaleOpensNoPay_aGuessEndedPlanAsksUntilContinueIsChosenOnce() {
         AccountInfoService.setSession("s-1");
         RecyclerView list = open("1002");
-        assertEquals(list.getContext().getColor(R.color.gray_be), ((TextView) find(list, "2球")).getCurrentTextColor());
+        assertEquals(list.getContext().getColor(R.color.gray_be), ((TextView) Host.find(list, "2球")).getCurrentTextColor());
 
         unlock(list, "半场胜平负");
         assertEquals("方案已过期", ShadowToast.getTextOfLatestToast());
@@ -152,13 +152,7 @@ public class PredictTabTest {
     }
 
     private List<SportsDataServer.Request> predictRequests() {
-        List<SportsDataServer.Request> found = new ArrayList<>();
-        for (SportsDataServer.Request request : host.server.requests()) {
-            if (request.path.equals("matchData/matchPredict")) {
-                found.add(request);
-            }
-        }
-        return found;
+        return host.server.requests("matchData/matchPredict");
     }
 
     private static View row(RecyclerView list, String game) {
@@ -177,22 +171,8 @@ public class PredictTabTest {
     }
 
     private static void click(Dialog dialog, String text) {
-        find(dialog.getWindow().getDecorView(), text).performClick();
+        Host.find(dialog.getWindow().getDecorView(), text).performClick();
         Host.idle();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }
