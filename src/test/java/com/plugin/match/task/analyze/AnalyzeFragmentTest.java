@@ -7,8 +7,6 @@ import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.plugin.match.R;
 import com.plugin.match.widget.FlexibleLayout;

@@ -23,7 +23,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import standin.Host;
-import standin.SportsDataServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
