@@ -116,14 +116,14 @@ public class Host {
 
     /**
      * Runs the main looper, its clock going on and the open screens drawn each step as a display does,
-     * until the server has answered nothing for a while and 600 ms of frames (a pager's longest page
-     * change) have been drawn since the last answer.
+     * until the server is answering nothing and has answered nothing for a while, and 600 ms of frames
+     * (a pager's longest page change) have been drawn since its last answer.
      */
     public void awaitReplies() {
         long start = System.currentTimeMillis();
         long answered = server.getLastAnswerTime();
         int frames = 0;
-        while (System.currentTimeMillis() - Math.max(start, server.getLastAnswerTime()) < 400 || frames < 12) {
+        while (server.isAnswering() || System.currentTimeMillis() - Math.max(start, server.getLastAnswerTime()) < 400 || frames < 12) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             for (Activity activity : activities.keySet()) {
                 draw(activity.getWindow().getDecorView());

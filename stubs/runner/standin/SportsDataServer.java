@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The data file holds "routes" (path -> the request parameters that pick the answer, in order) and
@@ -41,6 +42,7 @@ public class SportsDataServer {
     private final List<Request> requests = new ArrayList<>();
     private final HttpServer server;
     private volatile long lastAnswerTime = System.currentTimeMillis();
+    private final AtomicInteger answering = new AtomicInteger();
 
     public SportsDataServer(File dataFile) throws IOException {
         JsonNode data = mapper.readTree(dataFile);
@@ -58,6 +60,11 @@ public class SportsDataServer {
     /** When the last reply went out, so a host can wait until the plug-in's requests are answered. */
     public long getLastAnswerTime() {
         return lastAnswerTime;
+    }
+
+    /** True while a request is being answered. */
+    public boolean isAnswering() {
+        return answering.get() > 0;
     }
 
     /** The requests received so far, oldest first. */
@@ -92,17 +99,22 @@ public class SportsDataServer {
         parseForm(uri.getRawQuery(), params);
         parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
         ObjectNode reply;
-        synchronized (this) {
-            requests.add(new Request(path, params));
-            reply = BET_PATH.equals(path) ? bet(params) : answer(path, params);
+        try {
+            synchronized (this) {
+                answering.incrementAndGet();
+                requests.add(new Request(path, params));
+                reply = BET_PATH.equals(path) ? bet(params) : answer(path, params);
+            }
+            byte[] body = mapper.writeValueAsBytes(reply);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        } finally {
+            lastAnswerTime = System.currentTimeMillis();
+            answering.decrementAndGet();
         }
-        byte[] body = mapper.writeValueAsBytes(reply);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
-        lastAnswerTime = System.currentTimeMillis();
     }
 
     private ObjectNode answer(String path, Map<String, String> params) {
