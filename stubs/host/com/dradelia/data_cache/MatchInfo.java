@@ -36,15 +36,18 @@ public class MatchInfo {
     public MatchInfo() {
     }
 
-    /** -1: no live page; -3: finished (replay); 0: play. */
+    /** -1: no live stream (not started, cancelled or postponed); -3: finished (replay); 0: play. */
     public static int getSimpleStatus(MatchInfo matchInfo) {
-        if (matchInfo.htmlLiveUrl == null || matchInfo.htmlLiveUrl.isEmpty()) {
-            return -1;
+        switch (matchInfo.matchStatus) {
+            case "1":
+            case "2":
+            case "3":
+                return -1;
+            case "6":
+                return -3;
+            default:
+                return 0;
         }
-        if ("6".equals(matchInfo.matchStatus)) {
-            return -3;
-        }
-        return 0;
     }
 
     public String getMatchId() {
