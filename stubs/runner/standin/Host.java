@@ -2,7 +2,6 @@
 package standin;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -23,6 +22,7 @@ import org.osgi.framework.BundleContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.junit.rules.ExternalResource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,44 +35,55 @@ import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
-public class Host {
+/** A JUnit rule too: a test's host starts before it and stops after it. */
+public class Host extends ExternalResource {
     public static final String PACKAGE = "com.plugin.match";
+    /** The README's sample data file. */
+    public static final File SAMPLE_DATA = new File("stubs/runner/sample-data.json");
 
-    public final SportsDataServer server;
+    private final File dataFile;
+    public SportsDataServer server;
     public final MyActivator activator = new MyActivator();
     /** The host's billing route: answers unpaid. */
     public final PayService pay = new PayService();
-    public final BundleContext bundleContext;
+    public final BundleContext bundleContext = new BundleContext() {
+        @Override
+        public Context getAPKContext() {
+            return RuntimeEnvironment.getApplication();
+        }
+
+        @Override
+        public Bundle getBundle() {
+            return new Bundle() {
+                @Override
+                public String getPackageName() {
+                    return PACKAGE;
+                }
+            };
+        }
+    };
     private final Map<Activity, ActivityController<? extends Activity>> activities = new HashMap<>();
 
-    private Host(File dataFile) throws IOException {
-        server = new SportsDataServer(dataFile);
-        DataRequest.setBaseUrl(server.getBaseUrl());
-        final Application app = RuntimeEnvironment.getApplication();
-        bundleContext = new BundleContext() {
-            @Override
-            public Context getAPKContext() {
-                return app;
-            }
-
-            @Override
-            public Bundle getBundle() {
-                return new Bundle() {
-                    @Override
-                    public String getPackageName() {
-                        return PACKAGE;
-                    }
-                };
-            }
-        };
+    public Host(File dataFile) {
+        this.dataFile = dataFile;
     }
 
     /** Starts the server stand-in on the data file, points the data layer at it and loads the plug-in. */
-    public static Host start(File dataFile) throws IOException {
-        Host host = new Host(dataFile);
-        host.pay.register();
-        host.activator.onStart(host.bundleContext);
-        return host;
+    public void start() throws IOException {
+        server = new SportsDataServer(dataFile);
+        DataRequest.setBaseUrl(server.getBaseUrl());
+        pay.register();
+        activator.onStart(bundleContext);
+    }
+
+    @Override
+    protected void before() throws IOException {
+        start();
+    }
+
+    @Override
+    protected void after() {
+        stop();
     }
 
     /** Ends the screens still open, so their timers and receivers do not outlive the host; then unloads the plug-in. */

@@ -43,7 +43,8 @@ public class HostRunner {
 
     @Test
     public void run() throws Exception {
-        Host host = Host.start(new File(System.getProperty("runner.data", "stubs/runner/sample-data.json")));
+        Host host = new Host(new File(System.getProperty("runner.data", Host.SAMPLE_DATA.getPath())));
+        host.start();
         Activity activity = host.open(System.getProperty("runner.uri"));
         host.awaitReplies();
         if (activity == null || activity.isFinishing()) {

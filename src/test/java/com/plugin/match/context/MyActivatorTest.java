@@ -10,14 +10,12 @@ import com.plugin.match.task.odds.adapter.OuOddsViewCreator;
 import com.sydator.tech.recycler_creator.ViewCreatorFactory;
 import com.sydator.tech.utils.Tools;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,17 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyActivatorTest {
-    private Host host;
-
-    @Before
-    public void setUp() throws Exception {
-        host = Host.start(new File("stubs/runner/sample-data.json"));
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
+    @Rule
+    public final Host host = new Host(Host.SAMPLE_DATA);
 
     @Test
     public void onStartRegistersTheRouterAndViewCreators_onStopUndoesIt() {

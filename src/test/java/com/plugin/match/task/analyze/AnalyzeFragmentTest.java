@@ -11,8 +11,7 @@ import android.view.View;
 import com.plugin.match.R;
 import com.plugin.match.widget.FlexibleLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +20,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,18 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class AnalyzeFragmentTest {
-    private Host host;
+    @Rule
+    public final Host host = new Host(Host.SAMPLE_DATA);
     private View tab;
-
-    @Before
-    public void setUp() throws Exception {
-        host = Host.start(new File("stubs/runner/sample-data.json"));
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
 
     private void open(String matchId) {
         Activity activity = host.open("match_detail?matchId=" + matchId + "&tabId=analyse");

@@ -5,8 +5,7 @@ import android.graphics.Canvas;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,7 +13,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCanvas;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -33,18 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h2000dp")
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class ConditionFragmentTest {
-    private Host host;
+    @Rule
+    public final Host host = new Host(Host.SAMPLE_DATA);
     private Canvas canvas;
-
-    @Before
-    public void setUp() throws Exception {
-        host = Host.start(new File("stubs/runner/sample-data.json"));
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
 
     private View openEventTab(String matchId) {
         FragmentActivity activity = (FragmentActivity) host.open("match_detail?matchId=" + matchId + "&tabId=event");

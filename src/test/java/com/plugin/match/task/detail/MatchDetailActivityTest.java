@@ -10,14 +10,12 @@ import android.widget.TextView;
 import com.plugin.match.R;
 import com.sydator.tech.refresh.NestedRefreshLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -30,17 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MatchDetailActivityTest {
-    private Host host;
-
-    @Before
-    public void setUp() throws Exception {
-        host = Host.start(new File("stubs/runner/sample-data.json"));
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
+    @Rule
+    public final Host host = new Host(Host.SAMPLE_DATA);
 
     private Activity open(String uri) {
         Activity activity = host.open(uri);

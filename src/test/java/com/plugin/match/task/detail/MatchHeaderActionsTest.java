@@ -12,15 +12,13 @@ import android.widget.TextView;
 
 import com.plugin.match.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.File;
 
 import standin.Host;
 
@@ -34,17 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MatchHeaderActionsTest {
     private static final String LIVE_URL = "https://live.example.com/match/1001";
-    private Host host;
-
-    @Before
-    public void setUp() throws Exception {
-        host = Host.start(new File("stubs/runner/sample-data.json"));
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
+    @Rule
+    public final Host host = new Host(Host.SAMPLE_DATA);
 
     private Activity open(String uri) {
         Activity activity = host.open(uri);

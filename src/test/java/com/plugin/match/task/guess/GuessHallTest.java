@@ -10,8 +10,7 @@ import android.widget.TextView;
 import com.plugin.match.R;
 
 import org.codehaus.jackson.JsonNode;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +19,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
@@ -38,17 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class GuessHallTest {
     private static final String ODDS_PATH = "gussingst/app/match/detailmatchinfo";
     private static final String MATCH_CODE = "201712171001";
-    private Host host;
-
-    @Before
-    public void setUp() throws Exception {
-        host = Host.start(new File("stubs/runner/sample-data.json"));
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
+    @Rule
+    public final Host host = new Host(Host.SAMPLE_DATA);
 
     @Test
     public void theGuessTabShowsBalancePlayPagesHelpAndWebLinks() {

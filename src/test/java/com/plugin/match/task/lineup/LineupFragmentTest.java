@@ -2,14 +2,12 @@ package com.plugin.match.task.lineup;
 
 import android.support.v4.app.FragmentActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -25,18 +23,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class LineupFragmentTest {
-    private Host host;
+    @Rule
+    public final Host host = new Host(Host.SAMPLE_DATA);
     private FragmentActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        host = Host.start(new File("stubs/runner/sample-data.json"));
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
 
     private List<String> open(String uri) {
         activity = (FragmentActivity) host.open(uri);

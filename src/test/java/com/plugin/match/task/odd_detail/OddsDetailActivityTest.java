@@ -8,13 +8,12 @@ import android.view.View;
 
 import com.plugin.match.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TreeMap;
@@ -29,12 +28,12 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class OddsDetailActivityTest {
-    private Host host;
+    @Rule
+    public final Host host = new Host(Host.SAMPLE_DATA);
     private Activity detail;
 
     @Before
     public void setUp() throws Exception {
-        host = Host.start(new File("stubs/runner/sample-data.json"));
         // The European row of 澳门 (company 1) opens the detail screen.
         Activity match = host.open("match_detail?matchId=1001&tabId=odds");
         host.awaitReplies();
@@ -42,11 +41,6 @@ public class OddsDetailActivityTest {
         ((View) Host.find(odds, "澳门").getParent()).performClick();
         detail = host.launchStarted();
         host.awaitReplies();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
     }
 
     private List<String> texts() {

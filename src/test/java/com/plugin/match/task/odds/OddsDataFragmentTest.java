@@ -11,7 +11,7 @@ import com.plugin.match.R;
 import com.sydator.tech.service.AppInfoService;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.List;
 
 import plugin.sportlive.SportTools;
@@ -34,18 +33,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OddsDataFragmentTest {
-    private Host host;
+    @Rule
+    public final Host host = new Host(Host.SAMPLE_DATA);
     private Activity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        host = Host.start(new File("stubs/runner/sample-data.json"));
-    }
 
     @After
     public void tearDown() {
         AppInfoService.setChannel(null);
-        host.stop();
     }
 
     /** Opens the match screen on its odds tab and returns that tab's view. */

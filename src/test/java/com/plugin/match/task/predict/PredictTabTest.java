@@ -11,7 +11,7 @@ import com.plugin.match.R;
 import com.sydator.tech.service.AccountInfoService;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,7 +19,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -34,18 +33,13 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class PredictTabTest {
-    private Host host;
-
-    @Before
-    public void setUp() throws Exception {
-        host = Host.start(new File("stubs/runner/sample-data.json"));
-    }
+    @Rule
+    public final Host host = new Host(Host.SAMPLE_DATA);
 
     @After
     public void tearDown() {
         AccountInfoService.setSession(null);
         AmountInfoService.setVipType(0);
-        host.stop();
     }
 
     @Test
