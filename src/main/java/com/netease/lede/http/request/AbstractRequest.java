@@ -1,5 +1,6 @@
 package com.netease.lede.http.request;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Pair;
 
@@ -74,8 +75,9 @@ public abstract class AbstractRequest {
 		//拼接url，请求
 		if(params.getMethod()==RequestParams.MEHTOD_GET){
 
-			// Builds "k=v&" pairs and then drops the trailing "&". For example, {a=1, b=2} gives
-			// "a=1&b=2". The order follows map iteration, and empty values are left out.
+			// Builds percent-encoded "k=v&" pairs and then drops the trailing "&". For example,
+			// {a=1, b=x&y} gives "a=1&b=x%26y". The order follows map iteration, and empty values are
+			// left out.
 			StringBuffer sb = new StringBuffer();
 			if(params.getParams()!=null){
 				Iterator<String> keysIterator = params.getParams().keySet().iterator();
@@ -83,7 +85,7 @@ public abstract class AbstractRequest {
 					String key = keysIterator.next();
 					String value = params.getParams().get(key);
 					if(!TextUtils.isEmpty(value)){
-						sb.append(key).append("=").append(value).append("&");
+						sb.append(Uri.encode(key)).append("=").append(Uri.encode(value)).append("&");
 					}
 				}
 			}

@@ -300,14 +300,16 @@ public abstract class AsyncHttpResponseHandler implements ResponseHandler,okhttp
 
     @Override
     public final void onResponse(Call call, Response response) {
-        // Nothing is read or sent once the handler is cancelled.
+        // Nothing is read or sent once the handler is cancelled; the body is only closed.
         if (isCanceled){
+            Utils.safeClose(response.body());
             return;
         }
 
-        // The body of a non-2xx response is not read. The error message carries the code, e.g.
-        // "httpCode=404".
+        // The body of a non-2xx response is not read, only closed. The error message carries the
+        // code, e.g. "httpCode=404".
         if (!response.isSuccessful()) {
+            Utils.safeClose(response.body());
             sendFailureMessage(response.code(), toHeaderMap(response.headers()), new RuntimeException("httpCode=" + response.code()));
         } else {
             try{
