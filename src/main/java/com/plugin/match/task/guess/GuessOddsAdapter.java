@@ -43,8 +43,8 @@ public class GuessOddsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private Context context;
 
     /**
-     * Built per adapter instance. The list for this adapter's tab becomes options and is changed
-     * in place by updateOdds.
+     * Built per adapter instance. The list for this adapter's tab becomes options; each updateOdds
+     * starts again from a copy of the full list.
      */
     private Map<String, List<GuessPlayOption>> tabOptions = new HashMap<>();
     private List<GuessPlayOption> options = new ArrayList<>();
@@ -111,8 +111,10 @@ public class GuessOddsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void updateOdds(MatchOptions matchInfo) {
         if (matchInfo != null && matchInfo.getOptionLists() != null && matchInfo.getOptionLists().size() > 0) {
             detailInfo = matchInfo;
+            options = new ArrayList<>(tabOptions.get(tabId));
             // 更新赔率信息
             for (GuessPlayOption option : options) {
+                option.setOddsPlay(null);
                 for (List<OddsPlay> oddsPlays : matchInfo.getOptionLists()) {
                     for (OddsPlay oddsPlay : oddsPlays) {
                         if (oddsPlay.getPlayType().equals(option.getCode())) {
@@ -234,11 +236,11 @@ public class GuessOddsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // The "其他" catch-alls contain no colon, so they skip the grouping above. They are held
             // aside here.
-            if (item.getName().equals("胜其他")) {
+            if ("胜其他".equals(name)) {
                 winOthers = item;
-            } else if (item.getName().equals("负其他")) {
+            } else if ("负其他".equals(name)) {
                 loseOthers = item;
-            } else if (item.getName().equals("平其他")) {
+            } else if ("平其他".equals(name)) {
                 drawOthers = item;
             }
         }

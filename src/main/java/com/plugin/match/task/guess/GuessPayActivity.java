@@ -121,8 +121,8 @@ public class GuessPayActivity extends BaseActivity implements View.OnClickListen
                 // Integer division truncates. For example, with investLimit 500000 and choice 10,
                 // 500000 / 100000 = 5.
                 int max = investLimit / (choiceValues[i] * 10000);
-                // Requires ratioEdit to hold an integer; empty or non-numeric text throws here.
-                int nowRatio = Integer.valueOf(ratioEdit.getText().toString());
+                // refreshAmount keeps ratio equal to the typed value (0 for an empty field).
+                int nowRatio = ratio;
                 if (nowRatio > max) {
                     // setText fires AmountTextWatcher, so the amount refreshes here as well as
                     // below.
@@ -193,7 +193,7 @@ public class GuessPayActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.tv_subtract:
                 // The minus button never takes ratio below 1.
-                if (ratio != 1) {
+                if (ratio > 1) {
                     ratio--;
                     // setText already triggers refreshAmount through the watcher, so this call
                     // repeats it with the same result.
@@ -256,11 +256,18 @@ public class GuessPayActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Typed values win, because ratio is re-read here. Example: ratio 3 and multiplier 10 give 30
-     * beans; odds 1.85 × 30 = 55.50, since BigDecimal keeps the scale of 2.
+     * Typed values win, because ratio is re-read here; an empty field counts as 0 and a value above
+     * maxRatio is set back to maxRatio. Example: ratio 3 and multiplier 10 give 30 beans; odds
+     * 1.85 × 30 = 55.50, since BigDecimal keeps the scale of 2.
      */
     private void refreshAmount() {
-        ratio = Integer.valueOf(ratioEdit.getText().toString());
+        String text = ratioEdit.getText().toString();
+        ratio = text.isEmpty() ? 0 : Integer.valueOf(text);
+        if (ratio > maxRatio) {
+            // setText runs refreshAmount again through the watcher with the lowered value.
+            ratioEdit.setText(String.valueOf(maxRatio));
+            return;
+        }
         int beanAmount = ratio * multiplier;
         sureText.setText(SportTools.getStringById(R.string.sure_text, beanAmount));
         BigDecimal bigDecimal = odds.multiply(new BigDecimal(beanAmount));

@@ -4,10 +4,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.plugin.match.R;
+import com.sydator.tech.json.JsonAgent;
 
 import org.codehaus.jackson.JsonNode;
 import org.junit.Rule;
@@ -21,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
+
+import plugin.sportlive.MatchOptions;
 
 import standin.Host;
 import standin.SportsDataServer;
@@ -77,6 +84,32 @@ public class GuessHallTest {
         assertEquals("确定投注 50金豆", ((TextView) pay.findViewById(R.id.tv_sure)).getText().toString());
         pay.findViewById(R.id.tv_subtract).performClick();
         assertEquals("最高可返 132.00金豆", ((TextView) pay.findViewById(R.id.tv_predict_award)).getText().toString());
+        EditText ratio = pay.findViewById(R.id.edit_ratio);
+        ratio.setText("9");
+        assertEquals("5", ratio.getText().toString());
+
+        // 100 beans a unit allow a ratio of 0: minus keeps it there; an emptied field counts as 0.
+        TextView sure = pay.findViewById(R.id.tv_sure);
+        pay.findViewById(R.id.tv_third_choose).performClick();
+        pay.findViewById(R.id.tv_subtract).performClick();
+        assertEquals("确定投注 0金豆", sure.getText().toString());
+        ratio.setText("");
+        pay.findViewById(R.id.tv_first_choose).performClick();
+        assertEquals("确定投注 0金豆", sure.getText().toString());
+    }
+
+    @Test
+    public void aPlayMissingFromAnOddsUpdateShowsWithALaterOne_aDroppedPlayGoes_aNamelessScoreIsSkipped() {
+        Activity hall = openHall("1001");
+        // The hall's first update had no FHAD; this one brings it and drops HHAD.
+        update(hall, "{'playType':'HAD','options':[]},{'playType':'FHAD','options':[]}");
+        List<String> texts = Host.texts(hall.findViewById(R.id.container));
+        assertTrue(texts.contains("半场胜平负"));
+        assertFalse(texts.contains("让球胜平负"));
+
+        tap(hall, "比分");
+        update(hall, "{'playType':'CRS','options':[{'odds':'8.00'},{'name':'1:0','odds':'6.50'}]}");
+        assertTrue(Host.texts(hall.findViewById(R.id.container)).contains("6.50"));
     }
 
     @Test
@@ -135,6 +168,23 @@ public class GuessHallTest {
         host.awaitReplies();
         Host.settle(hall);
         return hall;
+    }
+
+    /** Hands the shown odds page an update with these plays, as each odds refresh does. */
+    private static void update(Activity hall, String plays) {
+        String json = ("{'optionLists':[[" + plays + "]]}").replace('\'', '"');
+        page(((FragmentActivity) hall).getSupportFragmentManager()).setData(JsonAgent.deserialize(json, MatchOptions.class));
+        Host.settle(hall);
+    }
+
+    private static GuessOddsFragment page(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            GuessOddsFragment page = fragment instanceof GuessOddsFragment ? (GuessOddsFragment) fragment : page(fragment.getChildFragmentManager());
+            if (page != null) {
+                return page;
+            }
+        }
+        return null;
     }
 
     private Activity pick(Activity hall, String odds) {
