@@ -92,9 +92,9 @@ public class CompareBarView extends View {
         float rightLen = paint.measureText(rightText, 0, rightText.length());
         canvas.drawText(rightText, viewWidth - rightLen, descY, paint);
         //在进度条上方绘制中间文字
+        paint.setTextSize(centerTextSize);
         float desc_len = paint.measureText(centerText, 0, centerText.length());//中间文字长
         paint.setColor(centerTextColor);
-        paint.setTextSize(centerTextSize);
         canvas.drawText(centerText, (float) viewWidth / 2 - desc_len / 2, descY, paint);
     }
 
@@ -102,10 +102,10 @@ public class CompareBarView extends View {
      * This only stores values. The caller must invalidate to redraw.
      */
     public void setValues(String valueLeft, String valueRight) {//设置相应值(首先传进来的就是字符串)
-        // The last character is dropped, so "60%" becomes 60. The input must be non-null and
-        // non-empty, or substring throws. Parse failures give 0.
-        homeValue = SportTools.parseInt(valueLeft.substring(0, valueLeft.length() - 1), 0);
-        awayValue = SportTools.parseInt(valueRight.substring(0, valueRight.length() - 1), 0);
+        // The "%" sign is dropped, so "60%" and "60" both become 60. The input must be non-null.
+        // Parse failures give 0.
+        homeValue = SportTools.parseInt(valueLeft.replace("%", ""), 0);
+        awayValue = SportTools.parseInt(valueRight.replace("%", ""), 0);
         leftText = valueLeft;//% 或者没有
         rightText = valueRight;
     }

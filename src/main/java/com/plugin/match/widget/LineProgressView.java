@@ -105,9 +105,9 @@ public class LineProgressView extends View {
             // The circle is stroked with diameter 2*iconRadius, resting just above y.
             canvas.drawCircle(centerX, y - iconRadius, iconRadius, paint);
             String segment = seg + "'";
+            paint.setTextSize(largeTextSize);
             float segmentLen = paint.measureText(segment, 0, segment.length());
             paint.setColor(textColor);
-            paint.setTextSize(largeTextSize);
             canvas.drawText(segment, centerX - segmentLen / 2, y - iconRadius + getTextHeight(largeTextSize) / 4.0f, paint);
 
             paint.setColor(textColor);
@@ -141,9 +141,9 @@ public class LineProgressView extends View {
             paint.setTextSize(largeTextSize);
             String desc2 = "完场";
             float desc2Len = paint.measureText(desc2, 0, desc2.length());
-            rectF.left = centerX - descLen - 20;
+            rectF.left = centerX - desc2Len - 20;
             rectF.top = y - getTextHeight(smallTextSize) - 40;
-            rectF.right = centerX + descLen + 20;
+            rectF.right = centerX + desc2Len + 20;
             rectF.bottom = y;
             paint.setColor(lineColor);
             canvas.drawRoundRect(rectF, 20, 20, paint);
@@ -207,11 +207,13 @@ public class LineProgressView extends View {
     }
 
     /**
-     * This leaves the paint at the given text size.
+     * This leaves the paint at its own text size.
      */
     public int getTextHeight(float textSize) {
+        float ownSize = paint.getTextSize();
         paint.setTextSize(textSize);
         Paint.FontMetrics fm = paint.getFontMetrics();
+        paint.setTextSize(ownSize);
         return (int) Math.ceil(fm.descent - fm.ascent);
     }
 
@@ -221,8 +223,9 @@ public class LineProgressView extends View {
         leftMarkers = lm;
         rightMarkers = rm;
         finished = fs;
-        // Sets the measured height directly and repaints.
+        // Sets the measured height directly, asks the parent to lay the view out at it, and repaints.
         updateMeasuredHeight();
+        requestLayout();
         invalidate();
     }
 }

@@ -2,8 +2,14 @@ package com.plugin.match.task.condition;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.plugin.match.R;
+import com.plugin.match.widget.CompareBarView;
+import com.plugin.match.widget.LineProgressView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -15,10 +21,14 @@ import org.robolectric.shadows.ShadowCanvas;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import plugin.sportlive.SportTools;
 import standin.Host;
 import standin.SportsDataServer;
 
@@ -91,5 +101,36 @@ public class ConditionFragmentTest {
 
         assertEquals(Arrays.asList("暂无数据"), Host.texts(page));
         assertEquals(Arrays.asList("比赛开始", "12'", "弗兰克", "30'", "韦世豪", "暂无数据"), drawn(page));
+    }
+
+    /** New data on the drawn timeline and possession bar: the timeline takes its height, labels their large size, bare numbers their digits. */
+    @Test
+    public void newDataOnTheDrawnTimelineAndPossessionBar() {
+        View page = openEventTab("1001");
+        LineProgressView line = page.findViewById(R.id.line_progress_view);
+        line.setData(Collections.singletonMap(90, 1), new HashMap<>(), new HashMap<>(), true);
+        CompareBarView bar = (CompareBarView) ((ViewGroup) page.findViewById(R.id.layout_rect_view)).getChildAt(0);
+        bar.setValues("5", "95");
+        host.awaitReplies();
+        assertEquals(50 + 6 * SportTools.getPixelByDip(15), line.getHeight());
+
+        Map<String, Float> sizes = new HashMap<>();
+        List<Float> barEnds = new ArrayList<>();
+        Canvas recorder = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                sizes.put(text, paint.getTextSize());
+            }
+
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+                barEnds.add(right);
+            }
+        };
+        line.draw(recorder);
+        bar.draw(recorder);
+        float large = SportTools.getPixelBySp(14);
+        assertEquals(Arrays.asList(large, large, large), Arrays.asList(sizes.get("比赛开始"), sizes.get("90'"), sizes.get("完场")));
+        assertEquals(Arrays.asList(160 + 0.05f * (bar.getWidth() - 320) - 2, (float) bar.getWidth()), barEnds);
     }
 }
