@@ -122,6 +122,7 @@ class MatchDetailHeader {
             if (SportTools.isEmpty(matchId)) {
                 CustomToast.show(SportTools.getStringById(R.string.no_match_info, new Object[0]));
                 activity.finish();
+                return;
             }
 
             matchId = intent.getStringExtra("matchId");
@@ -146,6 +147,7 @@ class MatchDetailHeader {
     void stop() {
         updateReceiver.unregister();
         mainHandler.removeCallbacks(refreshTask);
+        liveSection.destroyWebView();
     }
 
     /**
@@ -370,10 +372,12 @@ class MatchDetailHeader {
         }
 
         private void openLive() {
-            // A missing live URL or status "1" leaves the player closed. Off Wi-Fi, it stops at
-            // the continue prompt instead of loading the page.
+            // A missing live URL or status "1" leaves the player closed and the header as it is.
+            // Off Wi-Fi, it stops at the continue prompt instead of loading the page.
             if (!hasLiveUrl() || "1".equals(matchInfo.getMatchStatus())) {
                 liveState = 0;
+                refreshLiveView();
+                return;
             } else {
                 if (isWifiConnected()) {
                     liveState = 2;

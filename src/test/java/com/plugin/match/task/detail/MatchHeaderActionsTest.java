@@ -130,5 +130,6 @@ public class MatchHeaderActionsTest {
         assertNull(playerUrl(noUrl));
         assertFalse(noUrl.findViewById(R.id.match_live_layout).isShown());
         assertFalse(noUrl.findViewById(R.id.match_live).isShown());
+        assertEquals(View.VISIBLE, noUrl.findViewById(R.id.layout_title_content).getVisibility());
     }
 }
