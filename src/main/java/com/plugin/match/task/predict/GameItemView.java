@@ -129,6 +129,11 @@ public class GameItemView extends LinearLayout {
                     priceText.setText(SportTools.getStringById(R.string.unlock_plan, this.data.getPrice()));
                     purchaseLayout.setBackgroundResource(R.drawable.bg_round_red);
                 }
+            } else { // no options to show: an empty option panel, as a new row has
+                gameLayout.setVisibility(View.VISIBLE);
+                purchaseLayout.setVisibility(View.GONE);
+                expireLayout.setVisibility(View.GONE);
+                gameLayout.removeAllViews();
             }
         }
     }
