@@ -241,8 +241,9 @@ public class BetfairAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             String resultType = data.getBifaMaxType();
 
             // The index of the outcome named by getBifaMaxType picks the wording: below 50 gives
-            // one phrase, 50 or more the other.
-            String resultIndex = data.getBifaList()[indexOfResult(data.getBifaMaxType())].index < 50 ? "不大" : "较大";
+            // one phrase, 50 or more the other. Without a record for that outcome the line is empty.
+            YingkuiData.TradeRecord maxRecord = recordData != null && indexOfResult(resultType) < recordData.length ? recordData[indexOfResult(resultType)] : null;
+            String resultIndex = maxRecord != null && maxRecord.index < 50 ? "不大" : "较大";
 
             // The markup is needed because the text is passed through Html.fromHtml below.
             String highlightType = "<font color='#E44B69'>" + resultType + "</font>";
@@ -251,7 +252,7 @@ public class BetfairAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             String analysisOne = SportTools.getStringById(R.string.analysis_one, highlightType, highlightIndex);
 
-            profitHolder.tvAnalysisOne.setText(Html.fromHtml(analysisOne));
+            profitHolder.tvAnalysisOne.setText(maxRecord == null ? "" : Html.fromHtml(analysisOne));
 
             // Trade-size bands: up to 100000 is small, up to 1000000 is moderate, and anything
             // above is large. For example, a total of 250000 falls in the middle band.

@@ -50,10 +50,11 @@ public class OddsManager {
         if(status == 100) {
             if (data != null) {
                 oddsData = data;
+                entries = new HashMap<>();
                 if(oddsData.getOuOddsKaili() != null && oddsData.getOuOddsKaili().size() > 0) {
                     for (int i = 0; i < oddsData.getOuOddsKaili().size(); i++) {
-                        // Entries are keyed by company id and added to the existing map. If an id
-                        // repeats, the last item wins.
+                        // Entries are keyed by company id and replace those of the last load. If an
+                        // id repeats, the last item wins.
                         entries.put(oddsData.getOuOddsKaili().get(i).getCompanyId(), oddsData.getOuOddsKaili().get(i));
                     }
                 }

@@ -144,6 +144,19 @@ public class OddsDataFragmentTest {
     }
 
     @Test
+    public void anotherMatch_showsNoKellyLeftFromTheFormer_norATradeLineWithoutTrades() {
+        openOdds("1001");
+        View odds = openOdds("1010");
+        String texts = Host.texts(odds).toString();
+        assertTrue(texts, texts.endsWith("澳门, 2.60, 3.20, 2.55, 2.60, 3.20, 2.55]"));
+
+        tap(odds, "必发");
+        assertEquals("", ((TextView) odds.findViewById(R.id.tv_analysis_one)).getText().toString());
+        assertEquals("• 本场比赛必发交易规模较小，不能真实反应市场交易心理",
+                ((TextView) odds.findViewById(R.id.tv_analysis_two)).getText().toString());
+    }
+
+    @Test
     public void failedReply_showsItsMessageAndTheFailedView_whoseRetryLoadsAgain() {
         View odds = openOdds("1009");
         assertTrue(ShadowToast.showedToast("没有找到数据: 1009/91/92"));

@@ -61,8 +61,8 @@ public class OuOddsViewCreator extends ViewCreator<OuOddsViewHolder> {
     }
 
     public void bindData(@NonNull final OuOddsViewHolder holder) {
-        // The cast has no type check, so data must be an OddsKellyPair. getOdds() and
-        // getKelly() must both be non-null.
+        // The cast has no type check, so data must be an OddsKellyPair. getOdds() must be
+        // non-null; a company without Kelly data shows empty Kelly cells.
         OddsKellyPair oddsKellyPair=(OddsKellyPair)holder.data;
         holder.companyName.setText(oddsKellyPair.getOdds().getCompanyCnName());
         holder.firstHostText.setText(oddsKellyPair.getOdds().getFirstHostOdds());
@@ -71,8 +71,8 @@ public class OuOddsViewCreator extends ViewCreator<OuOddsViewHolder> {
         holder.nowHostText.setText(oddsKellyPair.getOdds().getNowHostOdds());
         holder.nowDrawText.setText(oddsKellyPair.getOdds().getNowDrawOdds());
         holder.nowVisitText.setText(oddsKellyPair.getOdds().getNowVisitOdds());
-        holder.kellyText.setText(oddsKellyPair.getKelly().getNowKellyFormulaText());
-        holder.returnRateText.setText(oddsKellyPair.getKelly().getRateOfReturn());
+        holder.kellyText.setText(oddsKellyPair.getKelly() == null ? "" : oddsKellyPair.getKelly().getNowKellyFormulaText());
+        holder.returnRateText.setText(oddsKellyPair.getKelly() == null ? "" : oddsKellyPair.getKelly().getRateOfReturn());
         // getOddsFloat() must not be null. Index 0 colors the current host text, 1 the draw text and
         // 2 the visit text. A value of 1 gives red, -1 green, and anything else black. Every slot
         // that is present is set in all branches, so a recycled row never keeps an old color
