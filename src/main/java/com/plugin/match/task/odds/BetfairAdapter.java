@@ -2,7 +2,7 @@ package com.plugin.match.task.odds;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -286,9 +286,9 @@ public class BetfairAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Replaces the data and redraws the whole card.
+     * Replaces the data and redraws the whole card; null shows nothing.
      */
-    public void setData(@NonNull YingkuiData data) {
+    public void setData(@Nullable YingkuiData data) {
         this.data = data;
         notifyDataSetChanged();
     }

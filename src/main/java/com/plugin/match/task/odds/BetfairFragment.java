@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sydator.tech.app.v7.BaseFragment;
+import com.sydator.tech.content.BaseBroadcastFilter;
 import com.plugin.match.R;
 import com.plugin.match.context.AppContextHolder;
 
@@ -40,17 +41,28 @@ public class BetfairFragment extends BaseFragment {
             profitListView.setAdapter(betfairAdapter);
         }
 
-        // Runs on every view creation. This fragment registers no refresh filter, so this call is
-        // its only way to pick up data loaded since the last time.
+        // Runs on every view creation, to pick up data loaded while the view was gone.
         update();
 
         return root;
     }
 
+    @Override
+    protected void addFilters() {
+        // Re-renders whenever OddsManager broadcasts REFRESH_ACTION.
+        addFilter(OddsManager.REFRESH_ACTION, new BaseBroadcastFilter() {
+            @Override
+            public boolean onReceiver(@NonNull Bundle bundle) {
+                update();
+                return true;
+            }
+        });
+    }
+
     private void update() {
 
-        // Skipped while there is no yingkui data, so the adapter shows nothing.
-        if (betfairAdapter != null && OddsManager.getInstance().getOddsData().getYingkuiData() != null) {
+        // While there is no yingkui data the adapter gets null and shows nothing.
+        if (betfairAdapter != null) {
             betfairAdapter.setData(OddsManager.getInstance().getOddsData().getYingkuiData());
         }
     }

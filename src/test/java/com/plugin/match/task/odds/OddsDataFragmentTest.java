@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dradelia.tech.http.DataRequest;
 import com.plugin.match.R;
 import com.sydator.tech.service.AppInfoService;
 
@@ -141,6 +142,27 @@ public class OddsDataFragmentTest {
         odds.findViewById(R.id.tv_index).performClick();
         dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(Host.find(dialog, "根据实际投注比例与99家平均概率插值换算，可以直观观察投注数据与博彩公司概率差异度。").isShown());
+    }
+
+    @Test
+    public void betfair_showsAReplyThatComesAfterItsView_andDropsItAfterAFailedOne() {
+        openOdds("1010");
+        activity = host.open("match_detail?matchId=1001&tabId=event");
+        host.awaitReplies();
+        View odds;
+        synchronized (host.server) {
+            // Holding the server's lock keeps the odds of 1001 back until the 必发 view is made.
+            tap(activity.findViewById(R.id.tab_layout), "指数");
+            odds = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("odds").getView();
+            tap(odds, "必发");
+        }
+        host.awaitReplies();
+        assertTrue(Host.texts(odds).contains("-412,300"));
+
+        DataRequest.setBaseUrl("http://127.0.0.1:1/");
+        tap(activity.findViewById(R.id.tab_layout), "赛况");
+        tap(activity.findViewById(R.id.tab_layout), "指数");
+        assertFalse(Host.texts(odds).contains("-412,300"));
     }
 
     @Test
