@@ -115,7 +115,7 @@ public class OddsDetailActivity extends BaseActivity
                         new ColorDrawable(SportTools.getColorById(R.color.custom_white)));
                 tab.setTabLayoutAdapter(new CompanyTabAdapter(tab));
                 // defaultTab indexes companies. The same index picks the initial company id for
-                // the cache below.
+                // the cache below, when the list has it.
                 tab.setSelectedTabPosition(defaultTab);
                 tab.setOnTabChangedListener(new CompanyTabListener());
 
@@ -132,7 +132,10 @@ public class OddsDetailActivity extends BaseActivity
                 // The cache keeps this oddsType for the activity's life. Only the company and the
                 // tongpei flag change later.
                 oddsManager = new OddsDetailCache(matchId, hostId, guestId, oddsType);
-                oddsManager.setCompanyId(companies.get(defaultTab).getCompanyId());
+                if (defaultTab >= 0 && defaultTab < companies.size())
+                {
+                    oddsManager.setCompanyId(companies.get(defaultTab).getCompanyId());
+                }
                 sameOddsAdapter.setHeaderIds(sameOddsTextIds[oddsType]);
             }
         }

@@ -14,10 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TreeMap;
 
+import plugin.sportlive.CompanyInfo;
 import plugin.sportlive.SportTools;
 import standin.Host;
 import standin.SportsDataServer;
@@ -95,6 +97,16 @@ public class OddsDetailActivityTest {
         }
         host.awaitReplies();
         assertTrue(texts().contains("4.26↑"));
+    }
+
+    @Test
+    public void noCompanyList_opensTheScreenWithNoCompanyChosen() {
+        int sent = host.server.requests().size();
+        OddsDetailActivity.launch("1001", "11", "12", 1, new ArrayList<CompanyInfo>(), 0);
+        detail = host.launchStarted();
+        host.awaitReplies();
+        assertEquals("亚盘", texts().get(0));
+        assertEquals(sent, host.server.requests().size());
     }
 
     @Test
