@@ -102,7 +102,8 @@ public abstract class BaseRequest extends AbstractRequest  {
 		params2.remove("deviceId");
 
 
-		// queryParams is not cleared, so keys from an earlier send on the same object stay.
+		// queryParams is rebuilt, so keys from an earlier send on the same object do not stay.
+		queryParams.clear();
 		for(Map.Entry<String,String> e : params2.entrySet()){
 			queryParams.put(e.getKey(), e.getValue());
 		}
@@ -113,8 +114,9 @@ public abstract class BaseRequest extends AbstractRequest  {
 	 * 不在此进行加签名
 	 */
 	protected void sendRequest(){
-		// Nothing is sent until a handler has been given through setAsyncHttpResponseHandler.
-		if(responseHandler2!=null){
+		// Nothing is sent while disabled or until a handler has been given through
+		// setAsyncHttpResponseHandler.
+		if(enabled && responseHandler2!=null){
 			prepareRequest();
 			request();
 		}

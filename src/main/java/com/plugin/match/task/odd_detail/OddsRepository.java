@@ -55,7 +55,7 @@ public class OddsRepository {
         // Keeps at most one request pending: the previous one is cancelled before it is replaced.
         plugin.sportlive.BaseRequest.cancelIfPresent(client);
         client = new plugin.sportlive.OddsDetailRequest();
-        client.setRequestEnabled(false);
+        client.setRequestEnabled(true);
         client.setAsyncHttpResponseHandler(new plugin.sportlive.OddsResponseHandler() {
             @Override
             public void onOddsLoaded(LiveScoreMatchOddsResponse response) {
