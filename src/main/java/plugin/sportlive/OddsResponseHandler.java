@@ -76,8 +76,9 @@ public abstract class OddsResponseHandler extends AsyncHttpResponseHandler {
                             if (matchInfo != null && matchInfo.getData().length > 0) {
                                 liveResponse.setLiveMatchInfo(matchInfo.getData()[0]);
                             }
-                            // Only the first odds entry is read.
-                            LiveScoreOddsJson liveScoreOddsJson = oddsType.getData()[0];
+                            // Only the first odds entry is read. Without one the lists stay empty.
+                            LiveScoreOddsJson liveScoreOddsJson = oddsType.getData() != null && oddsType.getData().length > 0
+                                    ? oddsType.getData()[0] : new LiveScoreOddsJson();
                             ArrayList<Company> ouOdds = new ArrayList<>();
                             if (liveScoreOddsJson.getOuOdds() != null) {
                                 for (LiveMatchOddsCore ouOddCore : liveScoreOddsJson.getOuOdds()) {
