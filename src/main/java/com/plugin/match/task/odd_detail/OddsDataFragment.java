@@ -142,12 +142,16 @@ public class OddsDataFragment extends OddsBaseFragment
         {
             oddsDataAdapter.setCompanies(tabType, companyList);
         }
+        if (null != noDataView)
+        {
+            setNoDataView();
+        }
     }
 
     public void setNoDataView()
     {
-        // Called from onFragmentStart, so the layer reflects the list at start time and does not
-        // change with later updates.
+        // Called from onFragmentStart and after each update once the view exists, so the layer
+        // follows the list.
         if (null == companyList || companyList.size() == 0)
         {
             noDataView.setVisibility(View.VISIBLE);
