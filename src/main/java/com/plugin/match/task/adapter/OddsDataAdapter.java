@@ -121,7 +121,7 @@ public class OddsDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         companyWithId.setCompanyId(company.companyId);
                         // The first company with a matching id is used. If none matches, the index
                         // stays -1.
-                        if (companyIndex < 0 && companyWithId.getCompanyId().equals(company1.getCompanyId())) {
+                        if (companyIndex < 0 && company1.getCompanyId().equals(companyWithId.getCompanyId())) {
                             companyIndex = companyList.size();
                         }
                         companyList.add(companyWithId);
@@ -135,11 +135,12 @@ public class OddsDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * The sign of oddsWave picks the marker: zero is plain, positive is ↑ in the rise colour,
-     * negative is ↓ in the drop colour. Empty text shows "-".
+     * negative is ↓ in the drop colour. Empty text shows "-" in the steady colour.
      */
     private void setOddsText(int oddsWave, String oddsText, TextView oddsTextView) {
         if (SportTools.isEmpty(oddsText)) {
             oddsTextView.setText("-");
+            oddsTextView.setTextColor(steadyColor);
         } else if (oddsWave == 0){
             oddsTextView.setText(oddsText);
             oddsTextView.setTextColor(steadyColor);
