@@ -64,6 +64,10 @@ public class YingkuiViewModel {
         List<YingkuiViewModel> modellist = new ArrayList<YingkuiViewModel>();
         // Must run first, because it fills bifaRates, which the hint and rate models then read.
         modellist.add(getBifaModel(srcJson, bifaRates));
+        // The 竞彩 shares come from wangyiList in the same outcome order.
+        for (int i = 0; srcJson.getWangyiList() != null && i < srcJson.getWangyiList().length && i < jsjRates.length; i++) {
+            jsjRates[i] = srcJson.getWangyiList()[i].volumeRote;
+        }
         {
             YingkuiViewModel hintModel = getHintModel(srcJson, bifaRates, jsjRates);
             if (hintModel != null) {
@@ -113,7 +117,7 @@ public class YingkuiViewModel {
             int lastPosition2 = sb.length();
             sb.append(",与99家平均概率倾向差");
             int lastPosition3 = sb.length();
-            boolean bigCompare = srcJson.getBifaList()[mapWinStrToIndex(srcJson.getWangyiMaxType())].zhishu < 50;
+            boolean bigCompare = srcJson.getWangyiList()[mapWinStrToIndex(srcJson.getWangyiMaxType())].zhishu < 50;
             sb.append(bigCompare ? "不大" : "较大");
             int lastPosition4 = sb.length();
             sb.setSpan(new ForegroundColorSpan(Color.parseColor("#e44b69")), lastPosition, lastPosition2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
