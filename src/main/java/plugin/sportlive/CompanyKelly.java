@@ -28,9 +28,12 @@ public class CompanyKelly {
 
     /**
      * Joins the parts with "/". For example ["0.91","0.95","1.02"] gives "0.91/0.95/1.02", and an
-     * empty list gives "".
+     * empty or missing list gives "".
      */
     public String getNowKellyFormulaText() {
+        if (this.nowKellyFormula == null) {
+            this.nowKellyFormula = new ArrayList<>();
+        }
         StringBuilder sb = new StringBuilder("");
         for (int i = 0; i < this.nowKellyFormula.size(); i++) {
             if (i != this.nowKellyFormula.size() - 1) {
