@@ -159,6 +159,7 @@ public class ConditionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ArrayList<MatchEvent> secondList = analysis.getAwayEvents();
         firstLineMap.clear();
         secondLineMap.clear();
+        maxCounts.clear();
         fillLineMap(firstList, firstLineMap);
         fillLineMap(secondList, secondLineMap);
         for (Map.Entry<Integer, ArrayList<LineProgressView.Marker>> entry : firstLineMap.entrySet()) {

@@ -92,4 +92,13 @@ public class ConditionFragmentTest {
         assertEquals(Arrays.asList("暂无数据"), Host.texts(page));
         assertEquals(Arrays.asList("比赛开始", "12'", "弗兰克", "30'", "韦世豪", "暂无数据"), drawn(page));
     }
+
+    @Test
+    public void newEventData_replacesTheEarlierMinutes() {
+        View page = openEventTab("1001");
+        ConditionManager.getInstance().loadDetail("1010", "101", "102");
+        host.awaitReplies();
+
+        assertEquals(Arrays.asList("比赛开始", "12'", "弗兰克", "30'", "韦世豪", "暂无数据"), drawn(page));
+    }
 }
