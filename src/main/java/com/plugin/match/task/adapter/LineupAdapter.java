@@ -126,6 +126,7 @@ public class LineupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     drawHolder.statusLayout.addView(textView);
                 } else {
                     drawHolder.statusLayout.setVisibility(View.GONE);
+                    drawHolder.drawView.setVisibility(View.VISIBLE);
                     // Both teams are added to the same FrameLayout, so it is cleared once here and
                     // not in layoutPitchPlayers.
                     drawHolder.lineupLayout.removeAllViews();
