@@ -8,11 +8,12 @@ import plugin.sportlive.SportTools;
 
 /**
  * Eagerly created singleton. It keeps the most recent lineup response, whichever match it was for,
- * and announces it with action.GET_LINEUP.
+ * with that match's id, and announces it with action.GET_LINEUP.
  */
 public class LineupDataManager implements DataRequestObserver<MatchLineupInfo>
 {
     private MatchLineupInfo lineupData;
+    private String lineupMatchId;
 
     private static LineupDataManager instance = new LineupDataManager();
 
@@ -32,11 +33,28 @@ public class LineupDataManager implements DataRequestObserver<MatchLineupInfo>
         return lineupData;
     }
 
-    public void requestLineup(String matchId, String hostId, String guestId)
+    /**
+     * The match id of the request that getLineupData answers.
+     */
+    public String getLineupMatchId()
+    {
+        return lineupMatchId;
+    }
+
+    public void requestLineup(final String matchId, String hostId, String guestId)
     {
         LineupRequest lineupRequest = new LineupRequest();
-        // A new request object is made per call, and each one reports back to this singleton.
-        lineupRequest.setObserver(this);
+        // A new request object is made per call, and each one reports back to this singleton with
+        // its own match id.
+        lineupRequest.setObserver(new DataRequestObserver<MatchLineupInfo>()
+        {
+            @Override
+            public void onRequestCompleted(int retCode, String errMsg, MatchLineupInfo extra)
+            {
+                lineupMatchId = matchId;
+                LineupDataManager.this.onRequestCompleted(retCode,errMsg,extra);
+            }
+        });
         lineupRequest.requestLineup(matchId,hostId,guestId);
     }
 

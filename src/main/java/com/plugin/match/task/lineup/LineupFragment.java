@@ -15,6 +15,8 @@ import com.plugin.match.R;
 import com.plugin.match.base.MatchFragment;
 import com.plugin.match.task.adapter.LineupAdapter;
 
+import plugin.sportlive.SportTools;
+
 /**
  * Lineup page for a single match. Data arrives through the shared LineupDataManager and an
  * action.GET_LINEUP broadcast, not through a direct callback.
@@ -94,9 +96,10 @@ public class LineupFragment extends MatchFragment
             @Override
             public boolean onReceiver(@NonNull Bundle data)
             {
-                // The manager holds only the latest response. A null result leaves the rows
-                // already shown.
-                if (null != LineupDataManager.getInstance().getLineupData())
+                // The manager holds only the latest response, of any match. A response for another
+                // match or a null result leaves the rows already shown.
+                if (null != LineupDataManager.getInstance().getLineupData()
+                        && SportTools.equals(matchId, LineupDataManager.getInstance().getLineupMatchId()))
                 {
                     // Names are pushed on every update because setMatchInfo may run after
                     // onCreateView.

@@ -1,6 +1,10 @@
 package com.plugin.match.task.lineup;
 
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+
+import com.plugin.match.R;
+import com.plugin.match.task.adapter.LineupAdapter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -101,5 +105,27 @@ public class LineupFragmentTest {
         tapTab("阵容");
         assertEquals(Arrays.asList("1001/11/12", "1001/11/12"), lineupRequests());
         assertEquals(1, Collections.frequency(page(), "暂无伤停信息"));
+    }
+
+    @Test
+    public void aLateReplyForAnotherMatch_leavesThisMatchsLineup() {
+        open("match_detail?matchId=1001&tabId=lineup");
+        LineupDataManager.getInstance().requestLineup("1010", "101", "102");
+        host.awaitReplies();
+
+        assertEquals("北京国安4-4-2", page().get(0));
+    }
+
+    @Test
+    public void aRefreshWithFormations_showsThePitchInPlaceOfTheText() {
+        open("match_detail?matchId=1010&tabId=lineup");
+        LineupDataManager.getInstance().requestLineup("1001", "11", "12");
+        host.awaitReplies();
+        RecyclerView list = activity.getSupportFragmentManager().findFragmentByTag("lineup").getView().findViewById(R.id.recycler_view);
+        ((LineupAdapter) list.getAdapter()).setLineup(LineupDataManager.getInstance().getLineupData());
+        list.getAdapter().notifyDataSetChanged();
+        host.awaitReplies();
+
+        assertTrue(page().contains("侯森"));
     }
 }
