@@ -12,20 +12,23 @@ import plugin.sportlive.NewsListRequest;
 import plugin.sportlive.SportTools;
 
 /**
- * Process-wide holder of the latest news list and match detail. Neither value is keyed by match
- * id, so each reflects whichever successful response arrived last.
+ * Process-wide holder of the latest news list and match detail. Each reflects whichever successful
+ * response arrived last; the news list is handed out only for the match it was loaded for.
  */
 public class ConditionManager {
 
     private ArrayList<NewsItem> newsList;
+    private String newsMatchId;
     private ConditionData detailInfo;
 
-    public ArrayList<NewsItem> getNewsList() {
-        return newsList;
+    /**
+     * The latest news list if it was loaded for this match, else null.
+     */
+    public ArrayList<NewsItem> getNewsList(String matchId) {
+        return SportTools.equals(matchId, newsMatchId) ? newsList : null;
     }
 
     private final DetailObserver detailObserver = new DetailObserver();
-    private final NewsObserver newsObserver = new NewsObserver();
     /**
      * Created when the class loads, so getInstance never returns null.
      */
@@ -55,11 +58,16 @@ public class ConditionManager {
 
     public void loadNews(String matchId){
         final NewsListRequest newsListRequest = new NewsListRequest();
-        newsListRequest.setObserver(newsObserver);
+        newsListRequest.setObserver(new NewsObserver(matchId));
         newsListRequest.requestNews(matchId);
     }
 
     private class NewsObserver implements DataRequestObserver<NewsList> {
+        private final String matchId;
+
+        NewsObserver(String matchId) {
+            this.matchId = matchId;
+        }
 
         @Override
         public void onRequestCompleted(int token, String msg, NewsList result) {
@@ -71,6 +79,7 @@ public class ConditionManager {
             // list and sends nothing.
             if(token == 100){
                 newsList = result.getList();
+                newsMatchId = matchId;
                 SportTools.sendBroadcast("action.GET_MATCH_NEWS");
             }
         }

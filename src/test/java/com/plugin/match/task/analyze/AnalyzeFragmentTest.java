@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.plugin.match.R;
+import com.plugin.match.task.condition.ConditionManager;
 import com.plugin.match.widget.FlexibleLayout;
 
 import org.junit.Rule;
@@ -184,5 +185,15 @@ public class AnalyzeFragmentTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("https://news.example.com/2", started.getDataString());
+    }
+
+    @Test
+    public void standpointShowsNoNewsOfAnotherMatch() {
+        open("1002");
+        // the screen of a match opened earlier loads its news meanwhile
+        ConditionManager.getInstance().loadNews("1001");
+        host.awaitReplies();
+        tap("观点");
+        assertFalse(Host.texts(tab).contains("国安主场迎战申花，双方状态对比"));
     }
 }

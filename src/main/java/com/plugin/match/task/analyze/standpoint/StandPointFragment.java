@@ -66,9 +66,10 @@ public class StandPointFragment extends BaseFragment {
         addFilter("action.GET_MATCH_NEWS", new BaseBroadcastFilter() {
             @Override
             public boolean onReceiver(@NonNull Bundle data) {
-                ArrayList<NewsItem> newsList = ConditionManager.getInstance().getNewsList();
-                // A null or empty list is ignored, so any earlier items stay on screen.
-                if(newsList != null && newsList.size() > 0){
+                ArrayList<NewsItem> newsList = ConditionManager.getInstance().getNewsList(matchInfo == null ? null : matchInfo.getMatchId());
+                // Only this match's list is shown, and an empty one replaces the earlier items. A
+                // null list is ignored, so any earlier items stay on screen.
+                if(newsList != null){
                     standPointAdapter.setItems(newsList);
                 }
                 return true;
@@ -79,13 +80,13 @@ public class StandPointFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Requests fresh news on every start, then immediately shows whatever list the manager
-        // already holds. That list may come from an earlier request.
+        // Requests fresh news on every start, then immediately shows the list the manager already
+        // holds for this match, from an earlier request.
         if(matchInfo != null){
             ConditionManager.getInstance().loadNews(matchInfo.getMatchId());
         }
-        ArrayList<NewsItem> newsList = ConditionManager.getInstance().getNewsList();
-        if(newsList != null && newsList.size() > 0){
+        ArrayList<NewsItem> newsList = ConditionManager.getInstance().getNewsList(matchInfo == null ? null : matchInfo.getMatchId());
+        if(newsList != null){
             standPointAdapter.setItems(newsList);
         }
     }
