@@ -133,6 +133,13 @@ public class AnalyzeFragmentTest {
     }
 
     @Test
+    public void recentFormOfTheHostAloneShowsThePlaceholderForTheGuest() {
+        open("1010");
+        List<String> texts = Host.texts(tab);
+        assertTrue(texts.containsAll(asList("成都蓉城", "近1场，1胜 0平 0负，主场 1胜 0平 0负", "山东泰山", "暂无历史交锋")));
+    }
+
+    @Test
     public void aiWatchShowsBothTeamsStrengths_pressingTheRadarShowsTheScores_helpOpensADialog() {
         open("1001");
         tap("AI看球");
