@@ -689,8 +689,10 @@ public class BasicAnalyzeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             });
         }
-        // the tag holds 1 while the complete standings are expanded
+        // the tag holds 1 while the complete standings are expanded; each bind starts collapsed,
+        // with the arrow turned back
         holder.lookCompleteLayout.setTag(0);
+        holder.arrowView.setRotation(0);
         holder.lookCompleteLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             @TransformedDCSDK
