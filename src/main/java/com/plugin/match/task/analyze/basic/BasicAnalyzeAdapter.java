@@ -791,10 +791,12 @@ public class BasicAnalyzeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Picks the host and guest rows for the top summary. With one table, both teams are looked up
      * in it, and the last matching row wins because the loop has no break. With two tables, the
      * host comes from the first and the guest from the second. The host search stops at the first
-     * match; the guest search keeps the last. For any other size, including zero, both fields keep
-     * whatever an earlier call set.
+     * match; the guest search keeps the last. A team not found, or any other size, including zero,
+     * leaves its field null.
      */
     private void resolveTopRows() {
+        this.topHostRow = null;
+        this.topGuestRow = null;
         List<StandingsTable> tables = this.gradeInfo.getTableVos();
         if (tables != null) {
             if (tables.size() == 1) {
