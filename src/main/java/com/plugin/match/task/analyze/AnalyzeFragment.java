@@ -64,6 +64,8 @@ public class AnalyzeFragment extends MatchFragment {
                 SportTools.getDrawableById(R.color.gray_be));
         this.tabLayout.setIndicatorHeight(0);
 
+        // A rebuilt view gets three new children, which replace those of the earlier view.
+        fragments.clear();
         BasicAnalyzeFragment basicAnalyzeFragment = new BasicAnalyzeFragment();
         // matchInfo may still be null here. setMatchInfo forwards it later once the list holds all
         // three children.
