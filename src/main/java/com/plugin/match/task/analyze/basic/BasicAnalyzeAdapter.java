@@ -212,98 +212,100 @@ public class BasicAnalyzeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                     // Each tab layout is cleared and refilled with two stacked blocks, host first
                     // and guest second, so reusing the holder does not duplicate rows.
-                    //add hostAll
-                    recentBattleHolder.layoutAll.removeAllViews();
-                    FlexibleLayout hostAll = new FlexibleLayout(AppContextHolder.getInstance().getContext());
-                    // Recent-match blocks use a flexible count of 9; the head-to-head layouts
-                    // use 8, set in HistoryBattleHolder.
-                    hostAll.setFlexibleViewCount(9);
-                    hostAll.setOrientation(LinearLayout.VERTICAL);
-                    recentBattleHolder.layoutAll.addView(hostAll, layoutParams);
-                    FlexibleLayout visitAll = new FlexibleLayout(AppContextHolder.getInstance().getContext());
-                    visitAll.setFlexibleViewCount(9);
-                    visitAll.setOrientation(LinearLayout.VERTICAL);
-                    recentBattleHolder.layoutAll.addView(visitAll, layoutParams);
-                    fillBattleLayout(hostAll, historyBattle.getDefaultList(), historyBattle.getDefaultDesc(),
-                            matchInfo.getHostName(), 2, matchInfo.getHostId());
-                    fillBattleLayout(visitAll, visitPart.getDefaultList(), visitPart.getDefaultDesc(),
-                            matchInfo.getGuestName(), 2, matchInfo.getGuestId());
+                    if (historyBattle != null) {
+                        //add hostAll
+                        recentBattleHolder.layoutAll.removeAllViews();
+                        FlexibleLayout hostAll = new FlexibleLayout(AppContextHolder.getInstance().getContext());
+                        // Recent-match blocks use a flexible count of 9; the head-to-head layouts
+                        // use 8, set in HistoryBattleHolder.
+                        hostAll.setFlexibleViewCount(9);
+                        hostAll.setOrientation(LinearLayout.VERTICAL);
+                        recentBattleHolder.layoutAll.addView(hostAll, layoutParams);
+                        FlexibleLayout visitAll = new FlexibleLayout(AppContextHolder.getInstance().getContext());
+                        visitAll.setFlexibleViewCount(9);
+                        visitAll.setOrientation(LinearLayout.VERTICAL);
+                        recentBattleHolder.layoutAll.addView(visitAll, layoutParams);
+                        fillBattleLayout(hostAll, historyBattle.getDefaultList(), historyBattle.getDefaultDesc(),
+                                matchInfo.getHostName(), 2, matchInfo.getHostId());
+                        fillBattleLayout(visitAll, visitPart.getDefaultList(), visitPart.getDefaultDesc(),
+                                matchInfo.getGuestName(), 2, matchInfo.getGuestId());
 
-                    //add hostGuest
-                    recentBattleHolder.layoutSameHostGuest.removeAllViews();
-                    FlexibleLayout hostFlexibleLayout = new FlexibleLayout(AppContextHolder.getInstance().getContext());
-                    hostFlexibleLayout.setFlexibleViewCount(9);
-                    hostFlexibleLayout.setOrientation(LinearLayout.VERTICAL);
-                    fillBattleLayout(hostFlexibleLayout, historyBattle.getHostVisitList(), historyBattle.getHostVisitDesc(),
-                            matchInfo.getHostName(), 2, matchInfo.getHostId());
-                    recentBattleHolder.layoutSameHostGuest.addView(hostFlexibleLayout, layoutParams);
-                    FlexibleLayout guestFlexibleLayout = new FlexibleLayout(AppContextHolder.getInstance().getContext());
-                    guestFlexibleLayout.setFlexibleViewCount(9);
-                    guestFlexibleLayout.setOrientation(LinearLayout.VERTICAL);
-                    fillBattleLayout(guestFlexibleLayout, visitPart.getHostVisitList(), visitPart.getHostVisitDesc(),
-                            matchInfo.getGuestName(), 2, matchInfo.getGuestId());
-                    recentBattleHolder.layoutSameHostGuest.addView(guestFlexibleLayout, layoutParams);
+                        //add hostGuest
+                        recentBattleHolder.layoutSameHostGuest.removeAllViews();
+                        FlexibleLayout hostFlexibleLayout = new FlexibleLayout(AppContextHolder.getInstance().getContext());
+                        hostFlexibleLayout.setFlexibleViewCount(9);
+                        hostFlexibleLayout.setOrientation(LinearLayout.VERTICAL);
+                        fillBattleLayout(hostFlexibleLayout, historyBattle.getHostVisitList(), historyBattle.getHostVisitDesc(),
+                                matchInfo.getHostName(), 2, matchInfo.getHostId());
+                        recentBattleHolder.layoutSameHostGuest.addView(hostFlexibleLayout, layoutParams);
+                        FlexibleLayout guestFlexibleLayout = new FlexibleLayout(AppContextHolder.getInstance().getContext());
+                        guestFlexibleLayout.setFlexibleViewCount(9);
+                        guestFlexibleLayout.setOrientation(LinearLayout.VERTICAL);
+                        fillBattleLayout(guestFlexibleLayout, visitPart.getHostVisitList(), visitPart.getHostVisitDesc(),
+                                matchInfo.getGuestName(), 2, matchInfo.getGuestId());
+                        recentBattleHolder.layoutSameHostGuest.addView(guestFlexibleLayout, layoutParams);
 
-                    //add sameLeague
-                    recentBattleHolder.layoutSameLeague.removeAllViews();
-                    FlexibleLayout hostSameLeagueLayout = new FlexibleLayout(AppContextHolder.getInstance().getContext());
-                    hostSameLeagueLayout.setFlexibleViewCount(9);
-                    hostSameLeagueLayout.setOrientation(LinearLayout.VERTICAL);
-                    fillBattleLayout(hostSameLeagueLayout, historyBattle.getSameLeagueList(), historyBattle.getSameLeagueDesc(),
-                            matchInfo.getHostName(), 2, matchInfo.getHostId());
-                    recentBattleHolder.layoutSameLeague.addView(hostSameLeagueLayout, layoutParams);
-                    FlexibleLayout guestSameLeagueLayout = new FlexibleLayout(AppContextHolder.getInstance().getContext());
-                    guestSameLeagueLayout.setFlexibleViewCount(9);
-                    guestSameLeagueLayout.setOrientation(LinearLayout.VERTICAL);
-                    fillBattleLayout(guestSameLeagueLayout, visitPart.getSameLeagueList(), visitPart.getSameLeagueDesc(),
-                            matchInfo.getGuestName(), 2, matchInfo.getGuestId());
-                    recentBattleHolder.layoutSameLeague.addView(guestSameLeagueLayout, layoutParams);
+                        //add sameLeague
+                        recentBattleHolder.layoutSameLeague.removeAllViews();
+                        FlexibleLayout hostSameLeagueLayout = new FlexibleLayout(AppContextHolder.getInstance().getContext());
+                        hostSameLeagueLayout.setFlexibleViewCount(9);
+                        hostSameLeagueLayout.setOrientation(LinearLayout.VERTICAL);
+                        fillBattleLayout(hostSameLeagueLayout, historyBattle.getSameLeagueList(), historyBattle.getSameLeagueDesc(),
+                                matchInfo.getHostName(), 2, matchInfo.getHostId());
+                        recentBattleHolder.layoutSameLeague.addView(hostSameLeagueLayout, layoutParams);
+                        FlexibleLayout guestSameLeagueLayout = new FlexibleLayout(AppContextHolder.getInstance().getContext());
+                        guestSameLeagueLayout.setFlexibleViewCount(9);
+                        guestSameLeagueLayout.setOrientation(LinearLayout.VERTICAL);
+                        fillBattleLayout(guestSameLeagueLayout, visitPart.getSameLeagueList(), visitPart.getSameLeagueDesc(),
+                                matchInfo.getGuestName(), 2, matchInfo.getGuestId());
+                        recentBattleHolder.layoutSameLeague.addView(guestSameLeagueLayout, layoutParams);
 
-                    recentBattleHolder.allView.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        @TransformedDCSDK
-                        public void onClick(View v) {
-                            if (Monitor.onViewClick(v)) {
-                                Monitor.onViewClickEnd(null);
-                            } else {
-                                highlightTabs(recentBattleHolder.allView, recentBattleHolder.hostGuestView,
-                                        recentBattleHolder.sameLeagueView);
-                                showOnlyFirst(recentBattleHolder.layoutAll, recentBattleHolder.layoutSameHostGuest,
-                                        recentBattleHolder.layoutSameLeague);
-                                Monitor.onViewClickEnd(null);
+                        recentBattleHolder.allView.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            @TransformedDCSDK
+                            public void onClick(View v) {
+                                if (Monitor.onViewClick(v)) {
+                                    Monitor.onViewClickEnd(null);
+                                } else {
+                                    highlightTabs(recentBattleHolder.allView, recentBattleHolder.hostGuestView,
+                                            recentBattleHolder.sameLeagueView);
+                                    showOnlyFirst(recentBattleHolder.layoutAll, recentBattleHolder.layoutSameHostGuest,
+                                            recentBattleHolder.layoutSameLeague);
+                                    Monitor.onViewClickEnd(null);
+                                }
                             }
-                        }
-                    });
-                    recentBattleHolder.hostGuestView.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        @TransformedDCSDK
-                        public void onClick(View v) {
-                            if (Monitor.onViewClick(v)) {
-                                Monitor.onViewClickEnd(null);
-                            } else {
-                                highlightTabs(recentBattleHolder.hostGuestView, recentBattleHolder.allView,
-                                        recentBattleHolder.sameLeagueView);
-                                showOnlyFirst(recentBattleHolder.layoutSameHostGuest, recentBattleHolder.layoutAll,
-                                        recentBattleHolder.layoutSameLeague);
-                                Monitor.onViewClickEnd(null);
+                        });
+                        recentBattleHolder.hostGuestView.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            @TransformedDCSDK
+                            public void onClick(View v) {
+                                if (Monitor.onViewClick(v)) {
+                                    Monitor.onViewClickEnd(null);
+                                } else {
+                                    highlightTabs(recentBattleHolder.hostGuestView, recentBattleHolder.allView,
+                                            recentBattleHolder.sameLeagueView);
+                                    showOnlyFirst(recentBattleHolder.layoutSameHostGuest, recentBattleHolder.layoutAll,
+                                            recentBattleHolder.layoutSameLeague);
+                                    Monitor.onViewClickEnd(null);
+                                }
                             }
-                        }
-                    });
-                    recentBattleHolder.sameLeagueView.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        @TransformedDCSDK
-                        public void onClick(View v) {
-                            if (Monitor.onViewClick(v)) {
-                                Monitor.onViewClickEnd(null);
-                            } else {
-                                highlightTabs(recentBattleHolder.sameLeagueView, recentBattleHolder.allView,
-                                        recentBattleHolder.hostGuestView);
-                                showOnlyFirst(recentBattleHolder.layoutSameLeague, recentBattleHolder.layoutAll,
-                                        recentBattleHolder.layoutSameHostGuest);
-                                Monitor.onViewClickEnd(null);
+                        });
+                        recentBattleHolder.sameLeagueView.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            @TransformedDCSDK
+                            public void onClick(View v) {
+                                if (Monitor.onViewClick(v)) {
+                                    Monitor.onViewClickEnd(null);
+                                } else {
+                                    highlightTabs(recentBattleHolder.sameLeagueView, recentBattleHolder.allView,
+                                            recentBattleHolder.hostGuestView);
+                                    showOnlyFirst(recentBattleHolder.layoutSameLeague, recentBattleHolder.layoutAll,
+                                            recentBattleHolder.layoutSameHostGuest);
+                                    Monitor.onViewClickEnd(null);
+                                }
                             }
-                        }
-                    });
+                        });
+                    }
                 }
             }
         } else if (holder instanceof FutureMatchHolder) {
