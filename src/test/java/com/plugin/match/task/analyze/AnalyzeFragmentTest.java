@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.plugin.match.R;
+import com.plugin.match.task.condition.ConditionManager;
 import com.plugin.match.widget.FlexibleLayout;
 
 import org.junit.Rule;
@@ -132,6 +133,13 @@ public class AnalyzeFragmentTest {
     }
 
     @Test
+    public void recentFormOfTheHostAloneShowsThePlaceholderForTheGuest() {
+        open("1010");
+        List<String> texts = Host.texts(tab);
+        assertTrue(texts.containsAll(asList("成都蓉城", "近1场，1胜 0平 0负，主场 1胜 0平 0负", "山东泰山", "暂无历史交锋")));
+    }
+
+    @Test
     public void aiWatchShowsBothTeamsStrengths_pressingTheRadarShowsTheScores_helpOpensADialog() {
         open("1001");
         tap("AI看球");
@@ -184,5 +192,15 @@ public class AnalyzeFragmentTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("https://news.example.com/2", started.getDataString());
+    }
+
+    @Test
+    public void standpointShowsNoNewsOfAnotherMatch() {
+        open("1002");
+        // the screen of a match opened earlier loads its news meanwhile
+        ConditionManager.getInstance().loadNews("1001");
+        host.awaitReplies();
+        tap("观点");
+        assertFalse(Host.texts(tab).contains("国安主场迎战申花，双方状态对比"));
     }
 }

@@ -133,4 +133,13 @@ public class ConditionFragmentTest {
         assertEquals(Arrays.asList(large, large, large), Arrays.asList(sizes.get("比赛开始"), sizes.get("90'"), sizes.get("完场")));
         assertEquals(Arrays.asList(160 + 0.05f * (bar.getWidth() - 320) - 2, (float) bar.getWidth()), barEnds);
     }
+
+    @Test
+    public void newEventData_replacesTheEarlierMinutes() {
+        View page = openEventTab("1001");
+        ConditionManager.getInstance().loadDetail("1010", "101", "102");
+        host.awaitReplies();
+
+        assertEquals(Arrays.asList("比赛开始", "12'", "弗兰克", "30'", "韦世豪", "暂无数据"), drawn(page));
+    }
 }

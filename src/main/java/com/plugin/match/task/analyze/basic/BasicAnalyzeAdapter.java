@@ -202,6 +202,14 @@ public class BasicAnalyzeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (historyBattle != null || visitPart != null) {
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
+                    // A team without a summary gets an empty one, so its blocks show the placeholder
+                    // line.
+                    if (historyBattle == null) {
+                        historyBattle = new MatchHistorySummary();
+                    }
+                    if (visitPart == null) {
+                        visitPart = new MatchHistorySummary();
+                    }
                     // Each tab layout is cleared and refilled with two stacked blocks, host first
                     // and guest second, so reusing the holder does not duplicate rows.
                     if (historyBattle != null) {
@@ -683,8 +691,10 @@ public class BasicAnalyzeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             });
         }
-        // the tag holds 1 while the complete standings are expanded
+        // the tag holds 1 while the complete standings are expanded; each bind starts collapsed,
+        // with the arrow turned back
         holder.lookCompleteLayout.setTag(0);
+        holder.arrowView.setRotation(0);
         holder.lookCompleteLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             @TransformedDCSDK
@@ -783,10 +793,12 @@ public class BasicAnalyzeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Picks the host and guest rows for the top summary. With one table, both teams are looked up
      * in it, and the last matching row wins because the loop has no break. With two tables, the
      * host comes from the first and the guest from the second. The host search stops at the first
-     * match; the guest search keeps the last. For any other size, including zero, both fields keep
-     * whatever an earlier call set.
+     * match; the guest search keeps the last. A team not found, or any other size, including zero,
+     * leaves its field null.
      */
     private void resolveTopRows() {
+        this.topHostRow = null;
+        this.topGuestRow = null;
         List<StandingsTable> tables = this.gradeInfo.getTableVos();
         if (tables != null) {
             if (tables.size() == 1) {
