@@ -13,7 +13,7 @@ import java.util.Map;
 @Deprecated
 public abstract class BaseRequest extends AbstractRequest  {
 	private AsyncHttpResponseHandler responseHandler2;
-	protected HashMap<String, String> params2 = new HashMap<String, String>();
+	protected HashMap<String, String> paramsToSend = new HashMap<String, String>();
 	protected boolean enabled = true;
 	/**
 	 * Prepended in prepareRequest only when path has no scheme.
@@ -84,7 +84,7 @@ public abstract class BaseRequest extends AbstractRequest  {
 	}
 
 	/**
-	 * 合成 params2 成 params
+	 * 合成 paramsToSend 成 params
 	 */
 	protected void prepareRequest(){
 
@@ -97,14 +97,14 @@ public abstract class BaseRequest extends AbstractRequest  {
 			url = path;
 		}
 
-		// product and deviceId are always stripped, so they can never be sent through params2.
-		params2.remove("product");
-		params2.remove("deviceId");
+		// product and deviceId are always stripped, so they can never be sent through paramsToSend.
+		paramsToSend.remove("product");
+		paramsToSend.remove("deviceId");
 
 
 		// queryParams is rebuilt, so keys from an earlier send on the same object do not stay.
 		queryParams.clear();
-		for(Map.Entry<String,String> e : params2.entrySet()){
+		for(Map.Entry<String,String> e : paramsToSend.entrySet()){
 			queryParams.put(e.getKey(), e.getValue());
 		}
 
