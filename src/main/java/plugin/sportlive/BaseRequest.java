@@ -12,7 +12,7 @@ import java.util.Map;
 
 @Deprecated
 public abstract class BaseRequest extends AbstractRequest  {
-	private AsyncHttpResponseHandler responseHandler2;
+	private AsyncHttpResponseHandler responseHandler;
 	protected HashMap<String, String> paramsToSend = new HashMap<String, String>();
 	protected boolean enabled = true;
 	/**
@@ -72,7 +72,7 @@ public abstract class BaseRequest extends AbstractRequest  {
 	@Override
 	public void setAsyncHttpResponseHandler(AsyncHttpResponseHandler asyncHttpResponseHandler) {
 		super.setAsyncHttpResponseHandler(asyncHttpResponseHandler);
-		responseHandler2 = asyncHttpResponseHandler;
+		responseHandler = asyncHttpResponseHandler;
 	}
 
 	private void applyExtraParams(RequestParams requestParams) {
@@ -116,7 +116,7 @@ public abstract class BaseRequest extends AbstractRequest  {
 	protected void sendRequest(){
 		// Nothing is sent while disabled or until a handler has been given through
 		// setAsyncHttpResponseHandler.
-		if(enabled && responseHandler2!=null){
+		if(enabled && responseHandler!=null){
 			prepareRequest();
 			request();
 		}
