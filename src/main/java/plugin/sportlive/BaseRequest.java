@@ -47,7 +47,7 @@ public abstract class BaseRequest extends AbstractRequest  {
 		for (Map.Entry<String, String> entry : headers.entrySet()) {
 			requestParams.addHeader(entry.getKey(), entry.getValue());
 		}
-		requestParams.setMethod(1);
+		requestParams.setMethod(RequestParams.MEHTOD_POST);
 		applyExtraParams(requestParams);
 
 		requestParams.setUrl(url);
