@@ -58,7 +58,7 @@ public abstract class BaseRequest extends AbstractRequest  {
 	public void doBeforeResponseHandler(Object response, Object[] params) {
 		// Any exception from the response hook is swallowed and not rethrown.
 		try {
-			if (response != null && response instanceof BaseLotteryResponse) {
+			if (response instanceof BaseLotteryResponse) {
 				onLotteryResponse((BaseLotteryResponse) response);
 			}
 		} catch (Exception e) {
