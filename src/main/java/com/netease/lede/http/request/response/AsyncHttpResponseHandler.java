@@ -295,7 +295,7 @@ public abstract class AsyncHttpResponseHandler implements ResponseHandler,okhttp
     public void onFailure(Call call, IOException e) {
         Request request = call.request();
         Headers headers = request.headers();
-        sendFailureMessage(-1, toHeaderMap(headers), e);
+        sendFailureMessage(ERR_NORMAL, toHeaderMap(headers), e);
     }
 
     @Override
