@@ -30,14 +30,14 @@ public abstract class OddsResponseHandler extends AsyncHttpResponseHandler {
         return getResponse();
     }
 
-    public abstract void onOddsLoaded(LiveScoreMatchOddsResponse response2);
+    public abstract void onOddsLoaded(LiveScoreMatchOddsResponse oddsResponse);
 
     /**
      * Subclass hook to adjust or replace the parsed response. Its return value becomes the stored
      * response.
      */
-    public LiveScoreMatchOddsResponse transformResponse(LiveScoreMatchOddsResponse response2) {
-        return response2;
+    public LiveScoreMatchOddsResponse transformResponse(LiveScoreMatchOddsResponse oddsResponse) {
+        return oddsResponse;
     }
 
     public LiveScoreMatchOddsResponse getResponse() {
@@ -51,9 +51,9 @@ public abstract class OddsResponseHandler extends AsyncHttpResponseHandler {
     /**
      * Always returns null. The parsed result is kept in this.response instead.
      */
-    protected byte[] getResponseData(Response response2) throws IOException {
-        if (response2 != null) {
-            InputStream responseStream = getResponseStream(response2);
+    protected byte[] getResponseData(Response httpResponse) throws IOException {
+        if (httpResponse != null) {
+            InputStream responseStream = getResponseStream(httpResponse);
             if (responseStream != null) {
                 try {
                     // readBytes may return null or a partial body. A null buffer parses as an
