@@ -64,8 +64,8 @@ public abstract class OddsResponseHandler extends AsyncHttpResponseHandler {
                         source = new String(buff, 0, buff.length, "utf-8");
                     }
                     // The same text is parsed twice: once as odds and once as match info.
-                    LiveOddsJsonType oddsType = (LiveOddsJsonType) JsonParser.getInstance().fromJson(source, LiveOddsJsonType.class);
-                    LiveMatchInfoJsonProxy matchInfo = (LiveMatchInfoJsonProxy) JsonParser.getInstance().fromJson(source, LiveMatchInfoJsonProxy.class);
+                    LiveOddsJsonType oddsType = JsonParser.getInstance().fromJson(source, LiveOddsJsonType.class);
+                    LiveMatchInfoJsonProxy matchInfo = JsonParser.getInstance().fromJson(source, LiveMatchInfoJsonProxy.class);
                     LiveScoreMatchOddsResponse liveResponse = new LiveScoreMatchOddsResponse();
                     // A null oddsType marks the result as -1004. Otherwise the server's result
                     // code decides success.
