@@ -89,15 +89,13 @@ public abstract class OddsResponseHandler extends AsyncHttpResponseHandler {
                             }
                             ArrayList<Company> yapanOdds = new ArrayList<>();
                             if (liveScoreOddsJson.getAsiaOdds() != null) {
-                                LiveMatchOddsCore[] asiaOdds = liveScoreOddsJson.getAsiaOdds();
-                                for (LiveMatchOddsCore yapanOddCore : asiaOdds) {
+                                for (LiveMatchOddsCore yapanOddCore : liveScoreOddsJson.getAsiaOdds()) {
                                     yapanOdds.add(Company.from(yapanOddCore, 1));
                                 }
                             }
                             ArrayList<Company> dxpOdds = new ArrayList<>();
                             if (liveScoreOddsJson.getDxpOdds() != null) {
-                                LiveMatchOddsCore[] dxpOdds2 = liveScoreOddsJson.getDxpOdds();
-                                for (LiveMatchOddsCore dxpOddCore : dxpOdds2) {
+                                for (LiveMatchOddsCore dxpOddCore : liveScoreOddsJson.getDxpOdds()) {
                                     dxpOdds.add(Company.from(dxpOddCore, 2));
                                 }
                             }
@@ -109,22 +107,19 @@ public abstract class OddsResponseHandler extends AsyncHttpResponseHandler {
                             liveResponse.companyArray.put("dxp", dxpOdds);
                             ArrayList<Company> yapanKailis = new ArrayList<>();
                             if (liveScoreOddsJson.getAsiaOddsKaili() != null) {
-                                KellyIndex[] asiaOddsKaili = liveScoreOddsJson.getAsiaOddsKaili();
-                                for (KellyIndex yapanKailiItem : asiaOddsKaili) {
+                                for (KellyIndex yapanKailiItem : liveScoreOddsJson.getAsiaOddsKaili()) {
                                     yapanKailis.add(Company.from(yapanKailiItem));
                                 }
                             }
                             ArrayList<Company> ouKailis = new ArrayList<>();
                             if (liveScoreOddsJson.getOuOddsKaili() != null) {
-                                KellyIndex[] ouOddsKaili = liveScoreOddsJson.getOuOddsKaili();
-                                for (KellyIndex ouKailiItem : ouOddsKaili) {
+                                for (KellyIndex ouKailiItem : liveScoreOddsJson.getOuOddsKaili()) {
                                     ouKailis.add(Company.from(ouKailiItem));
                                 }
                             }
                             ArrayList<Company> dxpKailis = new ArrayList<>();
                             if (liveScoreOddsJson.getDxpOddsKaili() != null) {
-                                KellyIndex[] dxpOddsKaili = liveScoreOddsJson.getDxpOddsKaili();
-                                for (KellyIndex dxpKailiItem : dxpOddsKaili) {
+                                for (KellyIndex dxpKailiItem : liveScoreOddsJson.getDxpOddsKaili()) {
                                     dxpKailis.add(Company.from(dxpKailiItem));
                                 }
                             }
