@@ -3,8 +3,7 @@ package plugin.sportlive;
 import com.sydator.tech.json.JsonAgent;
 
 /**
- * Single shared instance. fromJson casts unchecked to T, so a mismatched type fails at the
- * caller's assignment, not here.
+ * Single shared instance.
  */
 @Deprecated
 public class JsonParser {
@@ -21,6 +20,6 @@ public class JsonParser {
 
     @Deprecated
     public <T> T fromJson(String content, Class<T> classOfT){
-        return (T) JsonAgent.deserialize(content, classOfT);
+        return JsonAgent.deserialize(content, classOfT);
     }
 }
