@@ -8,7 +8,7 @@ public class TimeFormatter {
     /**
      * time is in epoch milliseconds. A null or empty pattern returns an empty string.
      */
-    public static String format2(long time, String format) {
+    public static String format(long time, String format) {
         if (format == null || format.length() == 0) {
             return "";
         }

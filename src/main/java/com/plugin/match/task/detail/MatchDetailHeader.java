@@ -187,7 +187,7 @@ class MatchDetailHeader {
             subtitle = String.format(Locale.CHINA, "%s %s",
                     matchInfo.getLeagueName(),
                     matchInfo.getRoundName());
-            String matchTime = TimeFormatter.format2(matchInfo.getMatchTimeMillis(), "MM-dd HH:mm");
+            String matchTime = TimeFormatter.format(matchInfo.getMatchTimeMillis(), "MM-dd HH:mm");
             subtitle = matchTime + " " + subtitle;
 
             ImageAgent.load(matchInfo.getHostLogo())
