@@ -20,22 +20,22 @@ public class LayoutFactoryFix {
                 String log = "";
                 LayoutInflater inflater = LayoutInflater.from(activity);
                 final LayoutInflater.Factory2 Factory2_old = inflater.getFactory2();
-                String tmpStr = "Factory2_old = " + Factory2_old;
-                CustomLogService.info("BUGLY", tmpStr);
-                log += "[" + tmpStr;
+                String logEntry = "Factory2_old = " + Factory2_old;
+                CustomLogService.info("BUGLY", logEntry);
+                log += "[" + logEntry;
                 if (Factory2_old != null) {
                     // Reflects on the private mFactory2 field. A missing field throws, and the
                     // catch below absorbs it.
                     Field field = LayoutInflater.class.getDeclaredField("mFactory2");
-                    tmpStr = "field = " + field;
-                    log += "][" + tmpStr;
-                    CustomLogService.info("BUGLY", tmpStr);
+                    logEntry = "field = " + field;
+                    log += "][" + logEntry;
+                    CustomLogService.info("BUGLY", logEntry);
                     if (field != null) {
                         field.setAccessible(true);
                         field.set(inflater, null);
-                        tmpStr = "Factory2_new = " + inflater.getFactory2();
-                        log += "][" + tmpStr;
-                        CustomLogService.info("BUGLY", tmpStr);
+                        logEntry = "Factory2_new = " + inflater.getFactory2();
+                        log += "][" + logEntry;
+                        CustomLogService.info("BUGLY", logEntry);
                     }
                 }
                 // The event is sent even when Factory2 was already null. In that case it carries
