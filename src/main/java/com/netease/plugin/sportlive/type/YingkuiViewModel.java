@@ -94,34 +94,34 @@ public class YingkuiViewModel {
         if (usable_bifa) {
             SpannableStringBuilder sb = new SpannableStringBuilder();
             sb.append("• 本场比赛必发交易倾向于");
-            int lastPosition = sb.length();
+            int maxTypeStart = sb.length();
             sb.append(srcJson.getBifaMaxType());
-            int lastPosition2 = sb.length();
+            int maxTypeEnd = sb.length();
             sb.append(",与99家平均概率倾向差");
-            int lastPosition3 = sb.length();
+            int gapStart = sb.length();
 
             // The index comes from the option label, so bifaList must follow STR_DEFAULT order. An
             // index of 50 or more reads as a large gap.
             boolean bigCompare = srcJson.getBifaList()[mapWinStrToIndex(srcJson.getBifaMaxType())].zhishu < 50;
             sb.append(bigCompare ? "不大" : "较大");
-            int lastPosition4 = sb.length();
-            sb.setSpan(new ForegroundColorSpan(Color.parseColor("#e44b69")), lastPosition, lastPosition2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            sb.setSpan(new ForegroundColorSpan(Color.parseColor("#e44b69")), lastPosition3, lastPosition4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            int gapEnd = sb.length();
+            sb.setSpan(new ForegroundColorSpan(Color.parseColor("#e44b69")), maxTypeStart, maxTypeEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sb.setSpan(new ForegroundColorSpan(Color.parseColor("#e44b69")), gapStart, gapEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             hintlist.add(sb);
         }
         if (usable_jsj) {
             SpannableStringBuilder sb = new SpannableStringBuilder();
             sb.append("• 本场比赛竞彩成交量倾向于");
-            int lastPosition = sb.length();
+            int maxTypeStart = sb.length();
             sb.append(srcJson.getWangyiMaxType());
-            int lastPosition2 = sb.length();
+            int maxTypeEnd = sb.length();
             sb.append(",与99家平均概率倾向差");
-            int lastPosition3 = sb.length();
+            int gapStart = sb.length();
             boolean bigCompare = srcJson.getWangyiList()[mapWinStrToIndex(srcJson.getWangyiMaxType())].zhishu < 50;
             sb.append(bigCompare ? "不大" : "较大");
-            int lastPosition4 = sb.length();
-            sb.setSpan(new ForegroundColorSpan(Color.parseColor("#e44b69")), lastPosition, lastPosition2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            sb.setSpan(new ForegroundColorSpan(Color.parseColor("#e44b69")), lastPosition3, lastPosition4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            int gapEnd = sb.length();
+            sb.setSpan(new ForegroundColorSpan(Color.parseColor("#e44b69")), maxTypeStart, maxTypeEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sb.setSpan(new ForegroundColorSpan(Color.parseColor("#e44b69")), gapStart, gapEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             hintlist.add(sb);
         }
         if (usable_totaltrade) {
