@@ -26,7 +26,7 @@ public class YingkuiViewModel {
     public CharSequence[] tableHeaders;
     public CharSequence[][] tableItems;
     public String tableNames;
-    public String tableName2;
+    public String tableSubtitle;
 
     /**
      * A hint model gets no headers and a null tableItems here, and its rows are sized later to the
@@ -230,7 +230,7 @@ public class YingkuiViewModel {
            totalTrade = srcJson.getBifaTotalTrade();
         }
         model.tableNames = "必发盈亏";
-        model.tableName2 = "成交量总额：" + getFormattedNum(totalTrade) + "港币";
+        model.tableSubtitle = "成交量总额：" + getFormattedNum(totalTrade) + "港币";
         return model;
     }
 
