@@ -25,7 +25,7 @@ public class YingkuiViewModel {
     public int type;
     public CharSequence[] tableHeaders;
     public CharSequence[][] tableItems;
-    public String tableNames;
+    public String tableTitle;
     public String tableSubtitle;
 
     /**
@@ -83,7 +83,7 @@ public class YingkuiViewModel {
 
     private static YingkuiViewModel getHintModel(LiveYingKuiJson srcJson, float[] bifaRates, float[] jsjRates) {
         YingkuiViewModel model = new YingkuiViewModel(TYPE_HINT);
-        model.tableNames = "要点解读";
+        model.tableTitle = "要点解读";
 
         boolean usable_bifa         = srcJson != null && !isNullOrZero(bifaRates);
         boolean usable_jsj          = srcJson != null && !isNullOrZero(jsjRates);
@@ -200,7 +200,7 @@ public class YingkuiViewModel {
             model.tableItems[i][1] = markBlackGray(srcJson == null ? null : srcJson.getJsjJiaList(), i, srcJson == null ? false : STR_DEFAULT[i].equals(srcJson.getJsjJiaMaxType()));
             model.tableItems[i][2] = markBlackGray(bifaRates, i, srcJson == null ? false : STR_DEFAULT[i].equals(srcJson.getBifaMaxType()));
         }
-        model.tableNames = "交易分布对比";
+        model.tableTitle = "交易分布对比";
         return model;
     }
 
@@ -229,7 +229,7 @@ public class YingkuiViewModel {
            }
            totalTrade = srcJson.getBifaTotalTrade();
         }
-        model.tableNames = "必发盈亏";
+        model.tableTitle = "必发盈亏";
         model.tableSubtitle = "成交量总额：" + getFormattedNum(totalTrade) + "港币";
         return model;
     }
