@@ -143,8 +143,8 @@ public class YingkuiViewModel {
             // One column per hint, with rows in the order they were appended above.
             model.tableItems = new CharSequence[hintlist.size()][1];
             int i = -1;
-            for (CharSequence tmpseq : hintlist) {
-                model.tableItems[++i][0] = tmpseq;
+            for (CharSequence hint : hintlist) {
+                model.tableItems[++i][0] = hint;
             }
         }
         else {
@@ -172,8 +172,8 @@ public class YingkuiViewModel {
      */
     private static boolean isNullOrZero(float[] arr) {
         if (arr != null) {
-            for (float tmpval : arr) {
-                if (tmpval != 0) return false;
+            for (float value : arr) {
+                if (value != 0) return false;
             }
         }
         return true;
