@@ -44,23 +44,23 @@ public class OddsItem implements Comparable {
      */
     @Override
     public int compareTo(@NonNull Object o) {
-        OddsItem temp1 = (OddsItem) o;
-        if (temp1.getName() == null || getName() == null) {
+        OddsItem other = (OddsItem) o;
+        if (other.getName() == null || getName() == null) {
             return 0;
         }
-        String[] temp2 = temp1.getName().split(":");
-        String[] temp3 = getName().split(":");
+        String[] otherParts = other.getName().split(":");
+        String[] parts = getName().split(":");
         // 容错
-        if (temp2.length != 2 || temp3.length != 2) {
+        if (otherParts.length != 2 || parts.length != 2) {
             return 0;
         }
         // Integer.parseInt throws NumberFormatException if either part is not an integer.
-        if (Integer.parseInt(temp3[0]) > Integer.parseInt(temp2[0])) {
+        if (Integer.parseInt(parts[0]) > Integer.parseInt(otherParts[0])) {
             return 1;
-        } else if (Integer.parseInt(temp3[0]) == Integer.parseInt(temp2[0])) {
-            if (Integer.parseInt(temp3[1]) > Integer.parseInt(temp2[1])) {
+        } else if (Integer.parseInt(parts[0]) == Integer.parseInt(otherParts[0])) {
+            if (Integer.parseInt(parts[1]) > Integer.parseInt(otherParts[1])) {
                 return 1;
-            } else if (Integer.parseInt(temp3[1]) == Integer.parseInt(temp2[1])) {
+            } else if (Integer.parseInt(parts[1]) == Integer.parseInt(otherParts[1])) {
                 return 0;
             } else {
                 return -1;
