@@ -42,7 +42,7 @@ public class SportTools extends Tools {
                 if (total == 0) {
                     return bytes;
                 }
-            } catch (OutOfMemoryError e2) {
+            } catch (OutOfMemoryError e) {
                 return bytes;
             }
             bytes = baoStream.toByteArray();
