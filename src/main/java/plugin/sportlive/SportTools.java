@@ -35,7 +35,7 @@ public class SportTools extends Tools {
                         break;
                     }
                     baoStream.write(buffer, 0, count);
-                    total += (long) count;
+                    total += count;
                 }
             } catch (IOException e) {
                 // 一个字节都没读到才放弃,否则返回已读部分
