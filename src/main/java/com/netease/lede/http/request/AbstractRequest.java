@@ -165,9 +165,7 @@ public abstract class AbstractRequest {
 		// Callbacks run on an OkHttp thread. The handler forwards them to the main looper.
 		newCall.enqueue(responseHandler);
 		
-		RequestHandler requestHandler = new RequestHandler(newCall);
-		
-		return requestHandler;
+		return new RequestHandler(newCall);
 	}
 	
 	/**
