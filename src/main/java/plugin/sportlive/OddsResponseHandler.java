@@ -130,7 +130,7 @@ public abstract class OddsResponseHandler extends AsyncHttpResponseHandler {
                             liveResponse.kailiArray.put("oupei", ouKailis);
                             liveResponse.kailiArray.put("dxp", dxpKailis);
                             // yingkuiModels is built from null when there is no yingkui data.
-                            liveResponse.yingkuiModels = YingkuiViewModel.fromYingkuiJson((liveScoreOddsJson == null || liveScoreOddsJson.getYingkuiData() == null) ? null : liveScoreOddsJson.getYingkuiData());
+                            liveResponse.yingkuiModels = YingkuiViewModel.fromYingkuiJson(liveScoreOddsJson.getYingkuiData());
                             liveResponse.yingKuiJson = liveScoreOddsJson.getYingkuiData();
                         }
                     } else {
