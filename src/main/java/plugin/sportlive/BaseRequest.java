@@ -12,8 +12,8 @@ import java.util.Map;
 
 @Deprecated
 public abstract class BaseRequest extends AbstractRequest  {
-	private AsyncHttpResponseHandler responseHandler2;
-	protected HashMap<String, String> params2 = new HashMap<String, String>();
+	private AsyncHttpResponseHandler responseHandler;
+	protected HashMap<String, String> paramsToSend = new HashMap<String, String>();
 	protected boolean enabled = true;
 	/**
 	 * Prepended in prepareRequest only when path has no scheme.
@@ -47,7 +47,7 @@ public abstract class BaseRequest extends AbstractRequest  {
 		for (Map.Entry<String, String> entry : headers.entrySet()) {
 			requestParams.addHeader(entry.getKey(), entry.getValue());
 		}
-		requestParams.setMethod(1);
+		requestParams.setMethod(RequestParams.MEHTOD_POST);
 		applyExtraParams(requestParams);
 
 		requestParams.setUrl(url);
@@ -58,7 +58,7 @@ public abstract class BaseRequest extends AbstractRequest  {
 	public void doBeforeResponseHandler(Object response, Object[] params) {
 		// Any exception from the response hook is swallowed and not rethrown.
 		try {
-			if (response != null && response instanceof BaseLotteryResponse) {
+			if (response instanceof BaseLotteryResponse) {
 				onLotteryResponse((BaseLotteryResponse) response);
 			}
 		} catch (Exception e) {
@@ -72,7 +72,7 @@ public abstract class BaseRequest extends AbstractRequest  {
 	@Override
 	public void setAsyncHttpResponseHandler(AsyncHttpResponseHandler asyncHttpResponseHandler) {
 		super.setAsyncHttpResponseHandler(asyncHttpResponseHandler);
-		responseHandler2 = asyncHttpResponseHandler;
+		responseHandler = asyncHttpResponseHandler;
 	}
 
 	private void applyExtraParams(RequestParams requestParams) {
@@ -84,7 +84,7 @@ public abstract class BaseRequest extends AbstractRequest  {
 	}
 
 	/**
-	 * 合成 params2 成 params
+	 * 合成 paramsToSend 成 params
 	 */
 	protected void prepareRequest(){
 
@@ -97,14 +97,14 @@ public abstract class BaseRequest extends AbstractRequest  {
 			url = path;
 		}
 
-		// product and deviceId are always stripped, so they can never be sent through params2.
-		params2.remove("product");
-		params2.remove("deviceId");
+		// product and deviceId are always stripped, so they can never be sent through paramsToSend.
+		paramsToSend.remove("product");
+		paramsToSend.remove("deviceId");
 
 
 		// queryParams is rebuilt, so keys from an earlier send on the same object do not stay.
 		queryParams.clear();
-		for(Map.Entry<String,String> e : params2.entrySet()){
+		for(Map.Entry<String,String> e : paramsToSend.entrySet()){
 			queryParams.put(e.getKey(), e.getValue());
 		}
 
@@ -116,7 +116,7 @@ public abstract class BaseRequest extends AbstractRequest  {
 	protected void sendRequest(){
 		// Nothing is sent while disabled or until a handler has been given through
 		// setAsyncHttpResponseHandler.
-		if(enabled && responseHandler2!=null){
+		if(enabled && responseHandler!=null){
 			prepareRequest();
 			request();
 		}

@@ -30,14 +30,14 @@ public abstract class OddsResponseHandler extends AsyncHttpResponseHandler {
         return getResponse();
     }
 
-    public abstract void onOddsLoaded(LiveScoreMatchOddsResponse response2);
+    public abstract void onOddsLoaded(LiveScoreMatchOddsResponse oddsResponse);
 
     /**
      * Subclass hook to adjust or replace the parsed response. Its return value becomes the stored
      * response.
      */
-    public LiveScoreMatchOddsResponse transformResponse(LiveScoreMatchOddsResponse response2) {
-        return response2;
+    public LiveScoreMatchOddsResponse transformResponse(LiveScoreMatchOddsResponse oddsResponse) {
+        return oddsResponse;
     }
 
     public LiveScoreMatchOddsResponse getResponse() {
@@ -51,9 +51,9 @@ public abstract class OddsResponseHandler extends AsyncHttpResponseHandler {
     /**
      * Always returns null. The parsed result is kept in this.response instead.
      */
-    protected byte[] getResponseData(Response response2) throws IOException {
-        if (response2 != null) {
-            InputStream responseStream = getResponseStream(response2);
+    protected byte[] getResponseData(Response httpResponse) throws IOException {
+        if (httpResponse != null) {
+            InputStream responseStream = getResponseStream(httpResponse);
             if (responseStream != null) {
                 try {
                     // readBytes may return null or a partial body. A null buffer parses as an
@@ -64,8 +64,8 @@ public abstract class OddsResponseHandler extends AsyncHttpResponseHandler {
                         source = new String(buff, 0, buff.length, "utf-8");
                     }
                     // The same text is parsed twice: once as odds and once as match info.
-                    LiveOddsJsonType oddsType = (LiveOddsJsonType) JsonParser.getInstance().fromJson(source, LiveOddsJsonType.class);
-                    LiveMatchInfoJsonProxy matchInfo = (LiveMatchInfoJsonProxy) JsonParser.getInstance().fromJson(source, LiveMatchInfoJsonProxy.class);
+                    LiveOddsJsonType oddsType = JsonParser.getInstance().fromJson(source, LiveOddsJsonType.class);
+                    LiveMatchInfoJsonProxy matchInfo = JsonParser.getInstance().fromJson(source, LiveMatchInfoJsonProxy.class);
                     LiveScoreMatchOddsResponse liveResponse = new LiveScoreMatchOddsResponse();
                     // A null oddsType marks the result as -1004. Otherwise the server's result
                     // code decides success.
@@ -89,15 +89,13 @@ public abstract class OddsResponseHandler extends AsyncHttpResponseHandler {
                             }
                             ArrayList<Company> yapanOdds = new ArrayList<>();
                             if (liveScoreOddsJson.getAsiaOdds() != null) {
-                                LiveMatchOddsCore[] asiaOdds = liveScoreOddsJson.getAsiaOdds();
-                                for (LiveMatchOddsCore yapanOddCore : asiaOdds) {
+                                for (LiveMatchOddsCore yapanOddCore : liveScoreOddsJson.getAsiaOdds()) {
                                     yapanOdds.add(Company.from(yapanOddCore, 1));
                                 }
                             }
                             ArrayList<Company> dxpOdds = new ArrayList<>();
                             if (liveScoreOddsJson.getDxpOdds() != null) {
-                                LiveMatchOddsCore[] dxpOdds2 = liveScoreOddsJson.getDxpOdds();
-                                for (LiveMatchOddsCore dxpOddCore : dxpOdds2) {
+                                for (LiveMatchOddsCore dxpOddCore : liveScoreOddsJson.getDxpOdds()) {
                                     dxpOdds.add(Company.from(dxpOddCore, 2));
                                 }
                             }
@@ -109,22 +107,19 @@ public abstract class OddsResponseHandler extends AsyncHttpResponseHandler {
                             liveResponse.companyArray.put("dxp", dxpOdds);
                             ArrayList<Company> yapanKailis = new ArrayList<>();
                             if (liveScoreOddsJson.getAsiaOddsKaili() != null) {
-                                KellyIndex[] asiaOddsKaili = liveScoreOddsJson.getAsiaOddsKaili();
-                                for (KellyIndex yapanKailiItem : asiaOddsKaili) {
+                                for (KellyIndex yapanKailiItem : liveScoreOddsJson.getAsiaOddsKaili()) {
                                     yapanKailis.add(Company.from(yapanKailiItem));
                                 }
                             }
                             ArrayList<Company> ouKailis = new ArrayList<>();
                             if (liveScoreOddsJson.getOuOddsKaili() != null) {
-                                KellyIndex[] ouOddsKaili = liveScoreOddsJson.getOuOddsKaili();
-                                for (KellyIndex ouKailiItem : ouOddsKaili) {
+                                for (KellyIndex ouKailiItem : liveScoreOddsJson.getOuOddsKaili()) {
                                     ouKailis.add(Company.from(ouKailiItem));
                                 }
                             }
                             ArrayList<Company> dxpKailis = new ArrayList<>();
                             if (liveScoreOddsJson.getDxpOddsKaili() != null) {
-                                KellyIndex[] dxpOddsKaili = liveScoreOddsJson.getDxpOddsKaili();
-                                for (KellyIndex dxpKailiItem : dxpOddsKaili) {
+                                for (KellyIndex dxpKailiItem : liveScoreOddsJson.getDxpOddsKaili()) {
                                     dxpKailis.add(Company.from(dxpKailiItem));
                                 }
                             }
@@ -135,7 +130,7 @@ public abstract class OddsResponseHandler extends AsyncHttpResponseHandler {
                             liveResponse.kailiArray.put("oupei", ouKailis);
                             liveResponse.kailiArray.put("dxp", dxpKailis);
                             // yingkuiModels is built from null when there is no yingkui data.
-                            liveResponse.yingkuiModels = YingkuiViewModel.fromYingkuiJson((liveScoreOddsJson == null || liveScoreOddsJson.getYingkuiData() == null) ? null : liveScoreOddsJson.getYingkuiData());
+                            liveResponse.yingkuiModels = YingkuiViewModel.fromYingkuiJson(liveScoreOddsJson.getYingkuiData());
                             liveResponse.yingKuiJson = liveScoreOddsJson.getYingkuiData();
                         }
                     } else {

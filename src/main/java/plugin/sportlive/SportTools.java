@@ -35,14 +35,14 @@ public class SportTools extends Tools {
                         break;
                     }
                     baoStream.write(buffer, 0, count);
-                    total += (long) count;
+                    total += count;
                 }
             } catch (IOException e) {
                 // 一个字节都没读到才放弃,否则返回已读部分
                 if (total == 0) {
                     return bytes;
                 }
-            } catch (OutOfMemoryError e2) {
+            } catch (OutOfMemoryError e) {
                 return bytes;
             }
             bytes = baoStream.toByteArray();

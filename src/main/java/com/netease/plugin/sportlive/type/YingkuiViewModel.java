@@ -25,8 +25,8 @@ public class YingkuiViewModel {
     public int type;
     public CharSequence[] tableHeaders;
     public CharSequence[][] tableItems;
-    public String tableNames;
-    public String tableName2;
+    public String tableTitle;
+    public String tableSubtitle;
 
     /**
      * A hint model gets no headers and a null tableItems here, and its rows are sized later to the
@@ -83,7 +83,7 @@ public class YingkuiViewModel {
 
     private static YingkuiViewModel getHintModel(LiveYingKuiJson srcJson, float[] bifaRates, float[] jsjRates) {
         YingkuiViewModel model = new YingkuiViewModel(TYPE_HINT);
-        model.tableNames = "要点解读";
+        model.tableTitle = "要点解读";
 
         boolean usable_bifa         = srcJson != null && !isNullOrZero(bifaRates);
         boolean usable_jsj          = srcJson != null && !isNullOrZero(jsjRates);
@@ -94,34 +94,34 @@ public class YingkuiViewModel {
         if (usable_bifa) {
             SpannableStringBuilder sb = new SpannableStringBuilder();
             sb.append("• 本场比赛必发交易倾向于");
-            int lastPosition = sb.length();
+            int maxTypeStart = sb.length();
             sb.append(srcJson.getBifaMaxType());
-            int lastPosition2 = sb.length();
+            int maxTypeEnd = sb.length();
             sb.append(",与99家平均概率倾向差");
-            int lastPosition3 = sb.length();
+            int gapStart = sb.length();
 
             // The index comes from the option label, so bifaList must follow STR_DEFAULT order. An
             // index of 50 or more reads as a large gap.
             boolean bigCompare = srcJson.getBifaList()[mapWinStrToIndex(srcJson.getBifaMaxType())].zhishu < 50;
             sb.append(bigCompare ? "不大" : "较大");
-            int lastPosition4 = sb.length();
-            sb.setSpan(new ForegroundColorSpan(Color.parseColor("#e44b69")), lastPosition, lastPosition2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            sb.setSpan(new ForegroundColorSpan(Color.parseColor("#e44b69")), lastPosition3, lastPosition4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            int gapEnd = sb.length();
+            sb.setSpan(new ForegroundColorSpan(Color.parseColor("#e44b69")), maxTypeStart, maxTypeEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sb.setSpan(new ForegroundColorSpan(Color.parseColor("#e44b69")), gapStart, gapEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             hintlist.add(sb);
         }
         if (usable_jsj) {
             SpannableStringBuilder sb = new SpannableStringBuilder();
             sb.append("• 本场比赛竞彩成交量倾向于");
-            int lastPosition = sb.length();
+            int maxTypeStart = sb.length();
             sb.append(srcJson.getWangyiMaxType());
-            int lastPosition2 = sb.length();
+            int maxTypeEnd = sb.length();
             sb.append(",与99家平均概率倾向差");
-            int lastPosition3 = sb.length();
+            int gapStart = sb.length();
             boolean bigCompare = srcJson.getWangyiList()[mapWinStrToIndex(srcJson.getWangyiMaxType())].zhishu < 50;
             sb.append(bigCompare ? "不大" : "较大");
-            int lastPosition4 = sb.length();
-            sb.setSpan(new ForegroundColorSpan(Color.parseColor("#e44b69")), lastPosition, lastPosition2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            sb.setSpan(new ForegroundColorSpan(Color.parseColor("#e44b69")), lastPosition3, lastPosition4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            int gapEnd = sb.length();
+            sb.setSpan(new ForegroundColorSpan(Color.parseColor("#e44b69")), maxTypeStart, maxTypeEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sb.setSpan(new ForegroundColorSpan(Color.parseColor("#e44b69")), gapStart, gapEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             hintlist.add(sb);
         }
         if (usable_totaltrade) {
@@ -143,8 +143,8 @@ public class YingkuiViewModel {
             // One column per hint, with rows in the order they were appended above.
             model.tableItems = new CharSequence[hintlist.size()][1];
             int i = -1;
-            for (CharSequence tmpseq : hintlist) {
-                model.tableItems[++i][0] = tmpseq;
+            for (CharSequence hint : hintlist) {
+                model.tableItems[++i][0] = hint;
             }
         }
         else {
@@ -172,8 +172,8 @@ public class YingkuiViewModel {
      */
     private static boolean isNullOrZero(float[] arr) {
         if (arr != null) {
-            for (float tmpval : arr) {
-                if (tmpval != 0) return false;
+            for (float value : arr) {
+                if (value != 0) return false;
             }
         }
         return true;
@@ -200,7 +200,7 @@ public class YingkuiViewModel {
             model.tableItems[i][1] = markBlackGray(srcJson == null ? null : srcJson.getJsjJiaList(), i, srcJson == null ? false : STR_DEFAULT[i].equals(srcJson.getJsjJiaMaxType()));
             model.tableItems[i][2] = markBlackGray(bifaRates, i, srcJson == null ? false : STR_DEFAULT[i].equals(srcJson.getBifaMaxType()));
         }
-        model.tableNames = "交易分布对比";
+        model.tableTitle = "交易分布对比";
         return model;
     }
 
@@ -229,8 +229,8 @@ public class YingkuiViewModel {
            }
            totalTrade = srcJson.getBifaTotalTrade();
         }
-        model.tableNames = "必发盈亏";
-        model.tableName2 = "成交量总额：" + getFormattedNum(totalTrade) + "港币";
+        model.tableTitle = "必发盈亏";
+        model.tableSubtitle = "成交量总额：" + getFormattedNum(totalTrade) + "港币";
         return model;
     }
 
