@@ -45,7 +45,7 @@ public class OddsManager {
         request.fetchDetail(matchInfo.getMatchId(), matchInfo.getHostId(), matchInfo.getGuestId());
     }
 
-    public void onOddsReceived(int status, String messaege, OddsData data) {
+    public void onOddsReceived(int status, String message, OddsData data) {
         // 100 为请求成功
         if(status == 100) {
             if (data != null) {
@@ -72,7 +72,7 @@ public class OddsManager {
             entries = new HashMap<>();
             loaded = false;
             hasError = true;
-            CustomToast.show(messaege);
+            CustomToast.show(message);
         }
         // Sent last so that receivers read the fields already updated.
         SportTools.sendBroadcast(REFRESH_ACTION);
