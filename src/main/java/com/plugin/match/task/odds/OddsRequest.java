@@ -10,8 +10,7 @@ public class OddsRequest extends SimpleDataRequest<OddsData> {
 
     @Override
     public void onRequestCompleted(int status, String message, @Nullable OddsData oddsData) {
-        // A null result passes through the cast. Any other type throws ClassCastException.
-        deliverResult(status, message, (OddsData) oddsData);
+        deliverResult(status, message, oddsData);
     }
 
     public void fetchDetail(String matchId,String hostId,String guestId) {
