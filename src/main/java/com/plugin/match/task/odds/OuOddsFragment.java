@@ -80,7 +80,7 @@ public class OuOddsFragment extends BaseFragment {
             oddsList.clear();
             oddsList.addAll(OddsManager.getInstance().getOddsData().getOuOdds());
 
-            Map<String, CompanyKelly> keplyMap = OddsManager.getInstance().getEntries();
+            Map<String, CompanyKelly> kellyMap = OddsManager.getInstance().getEntries();
 
             ArrayList<OddsKellyPair> pairs = new ArrayList<>();
 
@@ -89,7 +89,7 @@ public class OuOddsFragment extends BaseFragment {
                 pair.setOdds(oddsList.get(i));
                 // A company missing from the Kelly map gets a null Kelly, because Map.get returns
                 // null. Rows keep the order of the odds list.
-                pair.setKelly(keplyMap.get(oddsList.get(i).getCompanyId()));
+                pair.setKelly(kellyMap.get(oddsList.get(i).getCompanyId()));
                 pairs.add(pair);
             }
 
