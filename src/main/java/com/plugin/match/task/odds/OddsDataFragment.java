@@ -3,7 +3,6 @@ package com.plugin.match.task.odds;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -156,7 +155,7 @@ public class OddsDataFragment extends MatchFragment {
                 // instances, so each keeps its inflated view across switches.
                 FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
-                transaction.replace(R.id.container, (Fragment) fragments.get(newTab));
+                transaction.replace(R.id.container, fragments.get(newTab));
 
                 transaction.commit();
 
