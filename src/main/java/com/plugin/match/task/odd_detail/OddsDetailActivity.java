@@ -50,7 +50,7 @@ public class OddsDetailActivity extends BaseActivity
     private final OddsAnalyseAdapter analyseAdapter = new OddsAnalyseAdapter();
     private final OddsSameAdapter sameOddsAdapter = new OddsSameAdapter();
 
-    private OddsDetailCache oddsManager;
+    private OddsDetailCache detailCache;
     private int oddsType;
 
     private ViewPager viewPager;
@@ -131,10 +131,10 @@ public class OddsDetailActivity extends BaseActivity
 
                 // The cache keeps this oddsType for the activity's life. Only the company and the
                 // tongpei flag change later.
-                oddsManager = new OddsDetailCache(matchId, hostId, guestId, oddsType);
+                detailCache = new OddsDetailCache(matchId, hostId, guestId, oddsType);
                 if (defaultTab >= 0 && defaultTab < companies.size())
                 {
-                    oddsManager.setCompanyId(companies.get(defaultTab).getCompanyId());
+                    detailCache.setCompanyId(companies.get(defaultTab).getCompanyId());
                 }
                 sameOddsAdapter.setHeaderIds(sameOddsTextIds[oddsType]);
             }
@@ -179,11 +179,11 @@ public class OddsDetailActivity extends BaseActivity
     {
         if (viewPager.getCurrentItem() == 0)
         {
-            analyseAdapter.setItems(oddsManager.getOddsItems());
+            analyseAdapter.setItems(detailCache.getOddsItems());
         }
         else
         {
-            sameOddsAdapter.setItems(oddsManager.getOddsSummaries());
+            sameOddsAdapter.setItems(detailCache.getOddsSummaries());
         }
     }
 
@@ -263,7 +263,7 @@ public class OddsDetailActivity extends BaseActivity
         public void onTabChanged(int formerPosition, int currentPosition)
         {
             // currentPosition indexes companies in the same order CompanyTabAdapter lists them.
-            oddsManager.setCompanyId(companies.get(currentPosition).getCompanyId());
+            detailCache.setCompanyId(companies.get(currentPosition).getCompanyId());
         }
     }
 
@@ -273,7 +273,7 @@ public class OddsDetailActivity extends BaseActivity
         public void onTabChanged(int formerPosition, int currentPosition)
         {
             // Page 1 is the same-odds page, so only selecting it turns setUseTongpei on.
-            oddsManager.setUseTongpei(currentPosition == 1);
+            detailCache.setUseTongpei(currentPosition == 1);
         }
     }
 
