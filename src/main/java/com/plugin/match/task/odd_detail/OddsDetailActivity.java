@@ -199,8 +199,7 @@ public class OddsDetailActivity extends BaseActivity
         extra.putString("hostId", hostId);
         extra.putString("guestId", guestId);
         extra.putInt("type", type);
-        String companiesId = JsonAgent.serialize(companyList);
-        extra.putString("companyId", companiesId);
+        extra.putString("companyId", JsonAgent.serialize(companyList));
         extra.putInt("position", position);
         UiRouter.startActivity(OddsDetailActivity.class, extra);
     }
