@@ -209,8 +209,7 @@ public class ConditionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         view.setRightValue(SportTools.parseInt(rightValue, 0));
         // The height is 25dp converted to pixels, but topMargin is a raw 50 pixels.
         int height = SportTools.getPixelByDip(25);
-        // -1 is MATCH_PARENT.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, height);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
         params.topMargin = 50;
         parent.addView(view, params);
 
@@ -226,7 +225,7 @@ public class ConditionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         view.setValues(leftValue, rightValue);
         view.setCenterText(label);
         int height = SportTools.getPixelByDip(25);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, height);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
         parent.addView(view, params);
     }
 

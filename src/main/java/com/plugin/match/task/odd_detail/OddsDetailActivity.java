@@ -300,8 +300,8 @@ public class OddsDetailActivity extends BaseActivity
             ViewGroup titleGroup = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.item_odds_details,
                     container, false);
 
-            // -1 is MATCH_PARENT for both width and height.
-            analyseRecyclerView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            analyseRecyclerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.MATCH_PARENT));
 
             analyseRecyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
             sameOddsRecyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
