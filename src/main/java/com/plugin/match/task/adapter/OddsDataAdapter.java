@@ -28,10 +28,10 @@ import plugin.sportlive.SportTools;
 public class OddsDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final LayoutInflater inflater;
     private List<Company> companies;
-    private String matchId;
+    private String guestId;
     private int oddsType = 0;
-    private String hostName;
-    private String visitName;
+    private String matchId;
+    private String hostId;
 
     private int riseColor;
     private int dropColor;
@@ -59,10 +59,10 @@ public class OddsDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return oddsHolder;
     }
 
-    public void setMatchInfo(String hostName, String visitName, String matchId) {
-        this.hostName = hostName;
-        this.visitName = visitName;
+    public void setMatchInfo(String matchId, String hostId, String guestId) {
         this.matchId = matchId;
+        this.hostId = hostId;
+        this.guestId = guestId;
     }
 
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
@@ -126,7 +126,7 @@ public class OddsDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                         companyList.add(companyWithId);
                     }
-                    OddsDetailActivity.launch(hostName, visitName, matchId, oddsType, companyList, companyIndex);
+                    OddsDetailActivity.launch(matchId, hostId, guestId, oddsType, companyList, companyIndex);
                     Monitor.onViewClickEnd(null);
                 }
             });
