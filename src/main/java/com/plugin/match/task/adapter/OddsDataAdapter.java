@@ -54,9 +54,7 @@ public class OddsDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // There is only one view type, so every holder is an OddsHolder.
         final View view = inflater.inflate(R.layout.item_odds_data, parent, false);
 
-        OddsHolder oddsHolder = new OddsHolder(view);
-
-        return oddsHolder;
+        return new OddsHolder(view);
     }
 
     public void setMatchInfo(String matchId, String hostId, String guestId) {
