@@ -103,11 +103,11 @@ public class OddsDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         Monitor.onViewClickEnd(null);
                         return;
                     }
-                    CompanyInfo company1 = new CompanyInfo();
-                    company1.setCompanyId(company.companyId);
-                    company1.setCompanyCnName(company.name);
+                    CompanyInfo tappedCompany = new CompanyInfo();
+                    tappedCompany.setCompanyId(company.companyId);
+                    tappedCompany.setCompanyCnName(company.name);
                     // Without a company id there is nothing to open, so the tap is ignored.
-                    if (TextUtils.isEmpty(company1.getCompanyId())) {
+                    if (TextUtils.isEmpty(tappedCompany.getCompanyId())) {
                         Monitor.onViewClickEnd(null);
                         return;
                     }
@@ -119,7 +119,7 @@ public class OddsDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         companyWithId.setCompanyId(company.companyId);
                         // The first company with a matching id is used. If none matches, the index
                         // stays -1.
-                        if (companyIndex < 0 && company1.getCompanyId().equals(companyWithId.getCompanyId())) {
+                        if (companyIndex < 0 && tappedCompany.getCompanyId().equals(companyWithId.getCompanyId())) {
                             companyIndex = companyList.size();
                         }
                         companyList.add(companyWithId);
