@@ -60,8 +60,8 @@ public class OddsAnalyseRequest extends DataRequest<OddsItem.OddsChangeResult> i
     }
 
     @Override
-    public void onRequestCompleted(int id, String msg, OddsItem.OddsChangeResult responseData) {
-        handleResponse(id, msg, responseData);
+    public void onRequestCompleted(int code, String msg, OddsItem.OddsChangeResult responseData) {
+        handleResponse(code, msg, responseData);
     }
 
 }

@@ -54,8 +54,8 @@ public class TongpeiRequest extends DataRequest<ArrayList<OddsSummary>> implemen
     }
 
     @Override
-    public void onRequestCompleted(int id, String msg, ArrayList<OddsSummary> responseData) {
-        handleResponse(id, msg, responseData);
+    public void onRequestCompleted(int code, String msg, ArrayList<OddsSummary> responseData) {
+        handleResponse(code, msg, responseData);
     }
 
 }
