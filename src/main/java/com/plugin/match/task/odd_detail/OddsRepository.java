@@ -67,7 +67,7 @@ public class OddsRepository {
             }
 
             @Override
-            public void onFailure(int statusCode, Map<String, List<String>> headers, Throwable responseStr) {
+            public void onFailure(int statusCode, Map<String, List<String>> headers, Throwable error) {
 
             }
         });
