@@ -242,15 +242,15 @@ public class ProfitLossAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             }
 
-            String oucomeType = yingKui.getBifaMaxType();
+            String outcomeType = yingKui.getBifaMaxType();
             // The bifa entry is looked up by the index of the max type's name. An unknown name
             // falls back to index 0. A zhishu below 50 picks "不大", and 50 or more picks "较大".
             // Without an entry at that index the line is empty.
-            LiveYingKuiJson.YingKuiItem maxItem = itemList != null && indexOfOutcome(oucomeType) < itemList.length
-                    ? itemList[indexOfOutcome(oucomeType)] : null;
+            LiveYingKuiJson.YingKuiItem maxItem = itemList != null && indexOfOutcome(outcomeType) < itemList.length
+                    ? itemList[indexOfOutcome(outcomeType)] : null;
             String word1 = maxItem != null && maxItem.zhishu < 50 ? "不大" : "较大";
             String info1 = SportTools.getStringById(R.string.analysis_one,
-                    "<font color='#E44B69'>" + oucomeType + "</font>",
+                    "<font color='#E44B69'>" + outcomeType + "</font>",
                     "<font color='#E44B69'>" + word1 + "</font>");
             vh.analysisOneText.setText(maxItem == null ? "" : Html.fromHtml(info1));
 
