@@ -389,15 +389,14 @@ public class LineupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (player.isSubstitute()) {
                 backupNumber++;
 
-                LineupPlayer lineupPlayer = players.get(i);
                 View substituteRow = LayoutInflater.from(context).inflate(R.layout.item_lineup_subsitute, substituteLayout, false);
 
                 TextView shirtNumberView = (TextView) substituteRow.findViewById(R.id.tv_shirt_number);
-                shirtNumberView.setText(lineupPlayer.getShirtNumber());
+                shirtNumberView.setText(player.getShirtNumber());
                 TextView nameView = (TextView) substituteRow.findViewById(R.id.tv_name);
-                nameView.setText(lineupPlayer.getName());
+                nameView.setText(player.getName());
                 TextView positionView =(TextView) substituteRow.findViewById(R.id.tv_position);
-                positionView.setText(lineupPlayer.getPosition());
+                positionView.setText(player.getPosition());
                 // The stripe order is the reverse of the starter and injury lists: here an even
                 // index is white.
                 if (i % 2 == 0) {
