@@ -233,7 +233,7 @@ public class LineupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     /**
      * Places each starter as a cell of a 5 x 14 grid inside lineupLayout. Substitutes are skipped.
-     * players must be non-null, which the check on line 86 guarantees.
+     * players must be non-null, which the empty-lineup check in onBindViewHolder guarantees.
      */
     private void layoutPitchPlayers(FrameLayout lineupLayout, ArrayList<LineupPlayer> players, boolean isHost) {
         int paddingLength = SportTools.getPixelByDip(15);
