@@ -116,16 +116,13 @@ public class OddsFragment extends BaseFragment implements View.OnClickListener {
     private void initFragment() {
         // The guards keep existing child instances if this runs again.
         if (!fragmentMap.containsKey(R.id.tb_odds)) {
-            OddsDataFragment fragment = new OddsDataFragment();
-            fragmentMap.put(R.id.tb_odds, fragment);
+            fragmentMap.put(R.id.tb_odds, new OddsDataFragment());
         }
         if (!fragmentMap.containsKey(R.id.tb_kelly)) {
-            KellyFormulaFragment fragment = new KellyFormulaFragment();
-            fragmentMap.put(R.id.tb_kelly, fragment);
+            fragmentMap.put(R.id.tb_kelly, new KellyFormulaFragment());
         }
         if (!fragmentMap.containsKey(R.id.tg_yingkui)) {
-            ProfitLossFragment fragment = new ProfitLossFragment();
-            fragmentMap.put(R.id.tg_yingkui, fragment);
+            fragmentMap.put(R.id.tg_yingkui, new ProfitLossFragment());
         }
     }
 
