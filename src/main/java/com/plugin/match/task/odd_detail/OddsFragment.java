@@ -44,7 +44,7 @@ public class OddsFragment extends BaseFragment implements View.OnClickListener {
     private Map<Integer, BaseFragment> fragmentMap;
     public Integer firstTab = TAB_FIRST_OU_PEI;
     private Integer secondTab = TAB_SECOND_ODDS_DATA;
-    private ToggleButton tdKelly;
+    private ToggleButton tbKelly;
     private ToggleButton tbOdds;
     private View yinkuiView;
     private MatchInfo matchInfo;
