@@ -14,6 +14,7 @@ import com.netease.plugin.sportlive.type.Company;
 import com.plugin.match.R;
 import com.plugin.match.context.AppContextHolder;
 import com.plugin.match.task.odd_detail.OddsDetailActivity;
+import com.plugin.match.task.odd_detail.OddsFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +78,7 @@ public class OddsDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // length, the recycled holder keeps the previous company's odds.
             if (company.texts != null && company.texts.length == 6) {
                 // For type 1, the draw columns use 8 sp instead of 12 sp.
-                if (oddsType == 1) {
+                if (oddsType == OddsFragment.ODDS_TYPE_ASIAN) {
                     oddsHolder.initialDrawView.setTextSize(smallTextSize);
                     oddsHolder.nowDrawView.setTextSize(smallTextSize);
                 } else {

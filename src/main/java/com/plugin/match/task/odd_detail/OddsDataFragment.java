@@ -76,7 +76,7 @@ public class OddsDataFragment extends OddsBaseFragment
         switch (tabId)
         {
             case R.id.tg_oupei:
-                tabType = 0;
+                tabType = OddsFragment.ODDS_TYPE_EUROPE;
                 // Titles change only once views exist. A setTab before onCreateView leaves the
                 // layout's own titles.
                 if (null != tvTitle1 && null != tvTitle2)
@@ -86,7 +86,7 @@ public class OddsDataFragment extends OddsBaseFragment
                 }
                 break;
             case R.id.tg_yapan:
-                tabType = 1;
+                tabType = OddsFragment.ODDS_TYPE_ASIAN;
                 if (null != tvTitle1 && null != tvTitle2)
                 {
                     tvTitle1.setText("初始盘口");
@@ -94,7 +94,7 @@ public class OddsDataFragment extends OddsBaseFragment
                 }
                 break;
             case R.id.tg_dxp:
-                tabType = 2;
+                tabType = OddsFragment.ODDS_TYPE_DAXIAOPAN;
                 if (null != tvTitle1 && null != tvTitle2)
                 {
                     tvTitle1.setText("初始盘口");

@@ -101,21 +101,21 @@ public class OddsManager {
         // The same list object is cleared and refilled on every call, so a list returned earlier
         // changes too. An index other than 0, 1 or 2 gives an empty list.
         companies.clear();
-        if (index == 0) {
+        if (index == OddsDataFragment.ODDS_TYPE_EUROPE) {
             for (int i = 0; i < oddsData.getOuOdds().size(); i++) {
                 CompanyInfo c = new CompanyInfo();
                 c.setCompanyId(oddsData.getOuOdds().get(i).getCompanyId());
                 c.setCompanyCnName(oddsData.getOuOdds().get(i).getCompanyCnName());
                 companies.add(c);
             }
-        } else if (index == 1) {
+        } else if (index == OddsDataFragment.ODDS_TYPE_ASIAN) {
             for (int i = 0; i < oddsData.getAsiaOdds().size(); i++) {
                 CompanyInfo c = new CompanyInfo();
                 c.setCompanyId(oddsData.getAsiaOdds().get(i).getCompanyId());
                 c.setCompanyCnName(oddsData.getAsiaOdds().get(i).getCompanyCnName());
                 companies.add(c);
             }
-        } else if (index == 2) {
+        } else if (index == OddsDataFragment.ODDS_TYPE_DAXIAOPAN) {
             for (int i = 0; i < oddsData.getDxpOdds().size(); i++) {
                 CompanyInfo c = new CompanyInfo();
                 c.setCompanyId(oddsData.getDxpOdds().get(i).getCompanyId());

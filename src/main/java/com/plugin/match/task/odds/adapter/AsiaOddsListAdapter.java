@@ -8,6 +8,7 @@ import com.sydator.tech.recycler_creator.SimpleViewHolder;
 import com.sydator.tech.recycler_creator.ViewCreatorAdapter;
 import com.plugin.match.R;
 import com.plugin.match.task.odd_detail.OddsDetailActivity;
+import com.plugin.match.task.odds.OddsDataFragment;
 import com.plugin.match.task.odds.OddsManager;
 
 import java.util.ArrayList;
@@ -81,9 +82,9 @@ public class AsiaOddsListAdapter extends ViewCreatorAdapter {
                     // at this bind. An AsiaOddsItem opens index 1 and an alt item opens index 2,
                     // each with the company list of that same index.
                     if(holder.data instanceof AsiaOddsItem) {
-                        OddsDetailActivity.launch(OddsManager.getInstance().getMatchInfo().getMatchId(), OddsManager.getInstance().getMatchInfo().getHostId(), OddsManager.getInstance().getMatchInfo().getGuestId(), 1, OddsManager.getInstance().getCompanies(1), position);
+                        OddsDetailActivity.launch(OddsManager.getInstance().getMatchInfo().getMatchId(), OddsManager.getInstance().getMatchInfo().getHostId(), OddsManager.getInstance().getMatchInfo().getGuestId(), OddsDataFragment.ODDS_TYPE_ASIAN, OddsManager.getInstance().getCompanies(OddsDataFragment.ODDS_TYPE_ASIAN), position);
                     } else if(holder.data instanceof AsiaOddsAltItem) {
-                        OddsDetailActivity.launch(OddsManager.getInstance().getMatchInfo().getMatchId(), OddsManager.getInstance().getMatchInfo().getHostId(), OddsManager.getInstance().getMatchInfo().getGuestId(), 2, OddsManager.getInstance().getCompanies(2), position);
+                        OddsDetailActivity.launch(OddsManager.getInstance().getMatchInfo().getMatchId(), OddsManager.getInstance().getMatchInfo().getHostId(), OddsManager.getInstance().getMatchInfo().getGuestId(), OddsDataFragment.ODDS_TYPE_DAXIAOPAN, OddsManager.getInstance().getCompanies(OddsDataFragment.ODDS_TYPE_DAXIAOPAN), position);
                     }
                 }
             });

@@ -8,6 +8,7 @@ import com.sydator.tech.recycler_creator.SimpleViewHolder;
 import com.sydator.tech.recycler_creator.ViewCreatorAdapter;
 import com.plugin.match.R;
 import com.plugin.match.task.odd_detail.OddsDetailActivity;
+import com.plugin.match.task.odds.OddsDataFragment;
 import com.plugin.match.task.odds.OddsManager;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public class OuOddsListAdapter extends ViewCreatorAdapter {
                     // Opens index 0 with the matching company list. position is the one captured
                     // at this bind and is passed alongside that list.
                     if(holder.data instanceof OddsKellyPair) {
-                        OddsDetailActivity.launch(OddsManager.getInstance().getMatchInfo().getMatchId(),OddsManager.getInstance().getMatchInfo().getHostId(), OddsManager.getInstance().getMatchInfo().getGuestId(), 0, OddsManager.getInstance().getCompanies(0), position);
+                        OddsDetailActivity.launch(OddsManager.getInstance().getMatchInfo().getMatchId(),OddsManager.getInstance().getMatchInfo().getHostId(), OddsManager.getInstance().getMatchInfo().getGuestId(), OddsDataFragment.ODDS_TYPE_EUROPE, OddsManager.getInstance().getCompanies(OddsDataFragment.ODDS_TYPE_EUROPE), position);
                     }
                 }
             });
