@@ -209,28 +209,28 @@ public class BetfairAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     View childView = inflater.inflate(R.layout.item_deal_contrast, profitHolder.layoutContrast, false);
 
-                    TextView tvType2 = (TextView) childView.findViewById(R.id.tv_deal_type);
-                    tvType2.setText(resultLabels[i]);
+                    TextView tvRowType = (TextView) childView.findViewById(R.id.tv_deal_type);
+                    tvRowType.setText(resultLabels[i]);
 
-                    TextView tvAverage2 = (TextView) childView.findViewById(R.id.tv_average);
+                    TextView tvRowAverage = (TextView) childView.findViewById(R.id.tv_average);
                     // The float is concatenated before valueOf. For example, 45.5f gives "45.5%".
-                    tvAverage2.setText(String.valueOf(overRate[i] + "%"));
+                    tvRowAverage.setText(String.valueOf(overRate[i] + "%"));
 
-                    TextView tvRate2 = (TextView) childView.findViewById(R.id.tv_volume_rate);
+                    TextView tvRowRate = (TextView) childView.findViewById(R.id.tv_volume_rate);
 
                     // Values above 50 are shown in black and the rest in the lighter font color.
                     // Exactly 50 stays light.
                     if (overRate[i] > 50)
-                        tvAverage2.setTextColor(blackColor);
+                        tvRowAverage.setTextColor(blackColor);
                     else
-                        tvAverage2.setTextColor(fontColor);
+                        tvRowAverage.setTextColor(fontColor);
 
-                    tvRate2.setText(String.valueOf(dealRate[i] + "%"));
+                    tvRowRate.setText(String.valueOf(dealRate[i] + "%"));
 
                     if (dealRate[i] > 50)
-                        tvRate2.setTextColor(blackColor);
+                        tvRowRate.setTextColor(blackColor);
                     else
-                        tvRate2.setTextColor(fontColor);
+                        tvRowRate.setTextColor(fontColor);
 
                     profitHolder.layoutContrast.addView(childView);
                 }
