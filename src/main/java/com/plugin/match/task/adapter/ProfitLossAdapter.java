@@ -211,8 +211,8 @@ public class ProfitLossAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     ctv1.setText(outcomeNames[i]);
 
                     TextView ctv2 = (TextView) contrastView.findViewById(R.id.tv_average);
-                    // This concatenates text before valueOf, so 45.5 gives "45.5%".
-                    ctv2.setText(String.valueOf(avgList[i] + "%"));
+                    // For example, 45.5 gives "45.5%".
+                    ctv2.setText(avgList[i] + "%");
                     // Only values strictly above 50 use neutralColor. Exactly 50 stays in
                     // normalColor.
                     if (avgList[i] > 50) {
@@ -226,7 +226,7 @@ public class ProfitLossAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
 
                     TextView ctv3 = (TextView) contrastView.findViewById(R.id.tv_volume_rate);
-                    ctv3.setText(String.valueOf(volumeRotes[i] + "%"));
+                    ctv3.setText(volumeRotes[i] + "%");
                     if (volumeRotes[i] > 50) {
 
                         ctv3.setTextColor(neutralColor);

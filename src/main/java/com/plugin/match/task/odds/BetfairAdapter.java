@@ -213,8 +213,8 @@ public class BetfairAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     tvRowType.setText(resultLabels[i]);
 
                     TextView tvRowAverage = (TextView) childView.findViewById(R.id.tv_average);
-                    // The float is concatenated before valueOf. For example, 45.5f gives "45.5%".
-                    tvRowAverage.setText(String.valueOf(overRate[i] + "%"));
+                    // For example, 45.5f gives "45.5%".
+                    tvRowAverage.setText(overRate[i] + "%");
 
                     TextView tvRowRate = (TextView) childView.findViewById(R.id.tv_volume_rate);
 
@@ -225,7 +225,7 @@ public class BetfairAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     else
                         tvRowAverage.setTextColor(fontColor);
 
-                    tvRowRate.setText(String.valueOf(dealRate[i] + "%"));
+                    tvRowRate.setText(dealRate[i] + "%");
 
                     if (dealRate[i] > 50)
                         tvRowRate.setTextColor(blackColor);
