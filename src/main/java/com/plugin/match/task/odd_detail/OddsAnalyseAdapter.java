@@ -1,5 +1,6 @@
 package com.plugin.match.task.odd_detail;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
 import android.text.style.CharacterStyle;
@@ -83,7 +84,7 @@ public class OddsAnalyseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // 0xfff8fbfc, odd positions 0 (transparent).
         if (position % 2 == 1)
         {
-            holder.itemView.setBackgroundColor(0);
+            holder.itemView.setBackgroundColor(Color.TRANSPARENT);
         }
         else
         {
