@@ -233,7 +233,7 @@ public class LineupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     /**
      * Places each starter as a cell of a 5 x 14 grid inside lineupLayout. Substitutes are skipped.
-     * players must be non-null, which the check on line 86 guarantees.
+     * players must be non-null, which the empty-lineup check in onBindViewHolder guarantees.
      */
     private void layoutPitchPlayers(FrameLayout lineupLayout, ArrayList<LineupPlayer> players, boolean isHost) {
         int paddingLength = SportTools.getPixelByDip(15);
@@ -389,15 +389,14 @@ public class LineupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (player.isSubstitute()) {
                 backupNumber++;
 
-                LineupPlayer lineupPlayer = players.get(i);
                 View substituteRow = LayoutInflater.from(context).inflate(R.layout.item_lineup_subsitute, substituteLayout, false);
 
                 TextView shirtNumberView = (TextView) substituteRow.findViewById(R.id.tv_shirt_number);
-                shirtNumberView.setText(lineupPlayer.getShirtNumber());
+                shirtNumberView.setText(player.getShirtNumber());
                 TextView nameView = (TextView) substituteRow.findViewById(R.id.tv_name);
-                nameView.setText(lineupPlayer.getName());
+                nameView.setText(player.getName());
                 TextView positionView =(TextView) substituteRow.findViewById(R.id.tv_position);
-                positionView.setText(lineupPlayer.getPosition());
+                positionView.setText(player.getPosition());
                 // The stripe order is the reverse of the starter and injury lists: here an even
                 // index is white.
                 if (i % 2 == 0) {

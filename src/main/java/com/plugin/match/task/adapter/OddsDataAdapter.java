@@ -14,6 +14,7 @@ import com.netease.plugin.sportlive.type.Company;
 import com.plugin.match.R;
 import com.plugin.match.context.AppContextHolder;
 import com.plugin.match.task.odd_detail.OddsDetailActivity;
+import com.plugin.match.task.odd_detail.OddsFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,10 +29,10 @@ import plugin.sportlive.SportTools;
 public class OddsDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final LayoutInflater inflater;
     private List<Company> companies;
-    private String matchId;
+    private String guestId;
     private int oddsType = 0;
-    private String hostName;
-    private String visitName;
+    private String matchId;
+    private String hostId;
 
     private int riseColor;
     private int dropColor;
@@ -54,15 +55,13 @@ public class OddsDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // There is only one view type, so every holder is an OddsHolder.
         final View view = inflater.inflate(R.layout.item_odds_data, parent, false);
 
-        OddsHolder oddsHolder = new OddsHolder(view);
-
-        return oddsHolder;
+        return new OddsHolder(view);
     }
 
-    public void setMatchInfo(String hostName, String visitName, String matchId) {
-        this.hostName = hostName;
-        this.visitName = visitName;
+    public void setMatchInfo(String matchId, String hostId, String guestId) {
         this.matchId = matchId;
+        this.hostId = hostId;
+        this.guestId = guestId;
     }
 
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
@@ -79,7 +78,7 @@ public class OddsDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // length, the recycled holder keeps the previous company's odds.
             if (company.texts != null && company.texts.length == 6) {
                 // For type 1, the draw columns use 8 sp instead of 12 sp.
-                if (oddsType == 1) {
+                if (oddsType == OddsFragment.ODDS_TYPE_ASIAN) {
                     oddsHolder.initialDrawView.setTextSize(smallTextSize);
                     oddsHolder.nowDrawView.setTextSize(smallTextSize);
                 } else {
@@ -105,11 +104,11 @@ public class OddsDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         Monitor.onViewClickEnd(null);
                         return;
                     }
-                    CompanyInfo company1 = new CompanyInfo();
-                    company1.setCompanyId(company.companyId);
-                    company1.setCompanyCnName(company.name);
+                    CompanyInfo tappedCompany = new CompanyInfo();
+                    tappedCompany.setCompanyId(company.companyId);
+                    tappedCompany.setCompanyCnName(company.name);
                     // Without a company id there is nothing to open, so the tap is ignored.
-                    if (TextUtils.isEmpty(company1.getCompanyId())) {
+                    if (TextUtils.isEmpty(tappedCompany.getCompanyId())) {
                         Monitor.onViewClickEnd(null);
                         return;
                     }
@@ -121,12 +120,12 @@ public class OddsDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         companyWithId.setCompanyId(company.companyId);
                         // The first company with a matching id is used. If none matches, the index
                         // stays -1.
-                        if (companyIndex < 0 && company1.getCompanyId().equals(companyWithId.getCompanyId())) {
+                        if (companyIndex < 0 && tappedCompany.getCompanyId().equals(companyWithId.getCompanyId())) {
                             companyIndex = companyList.size();
                         }
                         companyList.add(companyWithId);
                     }
-                    OddsDetailActivity.launch(hostName, visitName, matchId, oddsType, companyList, companyIndex);
+                    OddsDetailActivity.launch(matchId, hostId, guestId, oddsType, companyList, companyIndex);
                     Monitor.onViewClickEnd(null);
                 }
             });

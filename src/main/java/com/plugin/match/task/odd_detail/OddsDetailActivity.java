@@ -50,7 +50,7 @@ public class OddsDetailActivity extends BaseActivity
     private final OddsAnalyseAdapter analyseAdapter = new OddsAnalyseAdapter();
     private final OddsSameAdapter sameOddsAdapter = new OddsSameAdapter();
 
-    private OddsDetailCache oddsManager;
+    private OddsDetailCache detailCache;
     private int oddsType;
 
     private ViewPager viewPager;
@@ -131,10 +131,10 @@ public class OddsDetailActivity extends BaseActivity
 
                 // The cache keeps this oddsType for the activity's life. Only the company and the
                 // tongpei flag change later.
-                oddsManager = new OddsDetailCache(matchId, hostId, guestId, oddsType);
+                detailCache = new OddsDetailCache(matchId, hostId, guestId, oddsType);
                 if (defaultTab >= 0 && defaultTab < companies.size())
                 {
-                    oddsManager.setCompanyId(companies.get(defaultTab).getCompanyId());
+                    detailCache.setCompanyId(companies.get(defaultTab).getCompanyId());
                 }
                 sameOddsAdapter.setHeaderIds(sameOddsTextIds[oddsType]);
             }
@@ -179,11 +179,11 @@ public class OddsDetailActivity extends BaseActivity
     {
         if (viewPager.getCurrentItem() == 0)
         {
-            analyseAdapter.setItems(oddsManager.getOddsItems());
+            analyseAdapter.setItems(detailCache.getOddsItems());
         }
         else
         {
-            sameOddsAdapter.setItems(oddsManager.getOddsSummaries());
+            sameOddsAdapter.setItems(detailCache.getOddsSummaries());
         }
     }
 
@@ -199,8 +199,7 @@ public class OddsDetailActivity extends BaseActivity
         extra.putString("hostId", hostId);
         extra.putString("guestId", guestId);
         extra.putInt("type", type);
-        String companiesId = JsonAgent.serialize(companyList);
-        extra.putString("companyId", companiesId);
+        extra.putString("companyId", JsonAgent.serialize(companyList));
         extra.putInt("position", position);
         UiRouter.startActivity(OddsDetailActivity.class, extra);
     }
@@ -263,7 +262,7 @@ public class OddsDetailActivity extends BaseActivity
         public void onTabChanged(int formerPosition, int currentPosition)
         {
             // currentPosition indexes companies in the same order CompanyTabAdapter lists them.
-            oddsManager.setCompanyId(companies.get(currentPosition).getCompanyId());
+            detailCache.setCompanyId(companies.get(currentPosition).getCompanyId());
         }
     }
 
@@ -273,7 +272,7 @@ public class OddsDetailActivity extends BaseActivity
         public void onTabChanged(int formerPosition, int currentPosition)
         {
             // Page 1 is the same-odds page, so only selecting it turns setUseTongpei on.
-            oddsManager.setUseTongpei(currentPosition == 1);
+            detailCache.setUseTongpei(currentPosition == 1);
         }
     }
 
@@ -301,8 +300,8 @@ public class OddsDetailActivity extends BaseActivity
             ViewGroup titleGroup = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.item_odds_details,
                     container, false);
 
-            // -1 is MATCH_PARENT for both width and height.
-            analyseRecyclerView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            analyseRecyclerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.MATCH_PARENT));
 
             analyseRecyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
             sameOddsRecyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
