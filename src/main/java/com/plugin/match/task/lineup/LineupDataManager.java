@@ -20,7 +20,7 @@ public class LineupDataManager implements DataRequestObserver<MatchLineupInfo>
     @Override
     public void onRequestCompleted(int retCode, String errMsg, MatchLineupInfo extra)
     {
-        onLineupReceived(retCode,errMsg,(MatchLineupInfo) extra);
+        onLineupReceived(retCode,errMsg,extra);
     }
 
     public static LineupDataManager getInstance()

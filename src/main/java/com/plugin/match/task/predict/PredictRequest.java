@@ -14,7 +14,7 @@ public class PredictRequest extends SimpleDataRequest<ArrayList<PredictGame>> {
     public void onRequestCompleted(int serial, String message, @Nullable ArrayList<PredictGame> object) {
         // The serial is passed on as the result code, so PredictAgent's check for 100 applies to
         // it.
-        deliver(serial, message, (ArrayList<PredictGame>) object);
+        deliver(serial, message, object);
     }
 
     /**

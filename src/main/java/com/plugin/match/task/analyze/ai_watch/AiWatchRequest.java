@@ -16,7 +16,7 @@ public class AiWatchRequest extends DataRequest<MatchStrength> implements DataRe
 
     @Override
     public void onRequestCompleted(int flag, String msg, MatchStrength data) {
-        handleResponse(flag, msg, (MatchStrength) data);
+        handleResponse(flag, msg, data);
     }
 
     /**

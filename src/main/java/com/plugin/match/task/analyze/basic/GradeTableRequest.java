@@ -20,7 +20,7 @@ public class GradeTableRequest extends SimpleDataRequest<ClubStandings> {
 
     @Override
     public void onRequestCompleted(int flag, String msg, @Nullable ClubStandings object) {
-        handleGradeTable(flag, msg, (ClubStandings) object);
+        handleGradeTable(flag, msg, object);
     }
 
     /**

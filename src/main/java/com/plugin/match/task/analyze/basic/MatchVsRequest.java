@@ -20,7 +20,7 @@ public class MatchVsRequest extends SimpleDataRequest<MatchHistory> {
 
     @Override
     public void onRequestCompleted(int flag, String msg, @Nullable MatchHistory object) {
-        handleMatchVs(flag, msg, (MatchHistory) object);
+        handleMatchVs(flag, msg, object);
     }
 
     /**
