@@ -70,14 +70,14 @@ public class ConditionManager {
         }
 
         @Override
-        public void onRequestCompleted(int token, String msg, NewsList result) {
-            onNewsReceived(token,msg,result);
+        public void onRequestCompleted(int resultCode, String msg, NewsList result) {
+            onNewsReceived(resultCode,msg,result);
         }
 
-        public void onNewsReceived(int token, String msg, NewsList result){
-            // Only token 100 stores the result and broadcasts. Any other token keeps the previous
+        public void onNewsReceived(int resultCode, String msg, NewsList result){
+            // Only code 100 stores the result and broadcasts. Any other code keeps the previous
             // list and sends nothing.
-            if(token == 100){
+            if(resultCode == 100){
                 newsList = result.getList();
                 newsMatchId = matchId;
                 SportTools.sendBroadcast("action.GET_MATCH_NEWS");
@@ -88,8 +88,8 @@ public class ConditionManager {
     private class DetailObserver implements DataRequestObserver<ConditionData> {
 
         @Override
-        public void onRequestCompleted(int token, String msg, ConditionData result) {
-            onDetailReceived(token,msg,result);
+        public void onRequestCompleted(int resultCode, String msg, ConditionData result) {
+            onDetailReceived(resultCode,msg,result);
         }
 
         public void onDetailReceived(int resultCode, String msg, ConditionData conditionData){

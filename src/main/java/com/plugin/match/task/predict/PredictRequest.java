@@ -11,10 +11,9 @@ public class PredictRequest extends SimpleDataRequest<ArrayList<PredictGame>> {
     private PredictAgent agent;
 
     @Override
-    public void onRequestCompleted(int serial, String message, @Nullable ArrayList<PredictGame> object) {
-        // The serial is passed on as the result code, so PredictAgent's check for 100 applies to
-        // it.
-        deliver(serial, message, object);
+    public void onRequestCompleted(int code, String message, @Nullable ArrayList<PredictGame> object) {
+        // The code is passed on unchanged, so PredictAgent's check for 100 applies to it.
+        deliver(code, message, object);
     }
 
     /**

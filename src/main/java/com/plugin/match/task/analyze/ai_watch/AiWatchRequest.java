@@ -15,8 +15,8 @@ public class AiWatchRequest extends DataRequest<MatchStrength> implements DataRe
     private MatchStrength predictInfo;
 
     @Override
-    public void onRequestCompleted(int flag, String msg, MatchStrength data) {
-        handleResponse(flag, msg, data);
+    public void onRequestCompleted(int code, String msg, MatchStrength data) {
+        handleResponse(code, msg, data);
     }
 
     /**
@@ -36,10 +36,10 @@ public class AiWatchRequest extends DataRequest<MatchStrength> implements DataRe
         }
     }
 
-    public void handleResponse(int flag, String msg, MatchStrength predictInfo) {
-        // Only flag 100 stores the result and broadcasts. Any other flag shows msg as a toast and
+    public void handleResponse(int code, String msg, MatchStrength predictInfo) {
+        // Only code 100 stores the result and broadcasts. Any other code shows msg as a toast and
         // keeps the previous result.
-        if (flag == 100) {
+        if (code == 100) {
             this.predictInfo = predictInfo;
             SportTools.sendBroadcast("action.GET_AI_WATCHINFO");
         } else {

@@ -19,8 +19,8 @@ public class GradeTableRequest extends SimpleDataRequest<ClubStandings> {
     }
 
     @Override
-    public void onRequestCompleted(int flag, String msg, @Nullable ClubStandings object) {
-        handleGradeTable(flag, msg, object);
+    public void onRequestCompleted(int code, String msg, @Nullable ClubStandings object) {
+        handleGradeTable(code, msg, object);
     }
 
     /**
@@ -35,8 +35,8 @@ public class GradeTableRequest extends SimpleDataRequest<ClubStandings> {
     /**
      * 积分榜数据获取处理方法
      */
-    public void handleGradeTable(int flag, String msg, @Nullable ClubStandings gradeTable) {
-        // The returned object, possibly null, is stored whatever the flag is, and the broadcast is
+    public void handleGradeTable(int code, String msg, @Nullable ClubStandings gradeTable) {
+        // The returned object, possibly null, is stored whatever the code is, and the broadcast is
         // sent in every case.
         agent.setGradeTable(gradeTable);
         SportTools.sendBroadcast("action.GET_MATCH_GRADE_TABLE");

@@ -19,8 +19,8 @@ public class MatchVsRequest extends SimpleDataRequest<MatchHistory> {
     }
 
     @Override
-    public void onRequestCompleted(int flag, String msg, @Nullable MatchHistory object) {
-        handleMatchVs(flag, msg, object);
+    public void onRequestCompleted(int code, String msg, @Nullable MatchHistory object) {
+        handleMatchVs(code, msg, object);
     }
 
     /**
@@ -35,8 +35,8 @@ public class MatchVsRequest extends SimpleDataRequest<MatchHistory> {
     /**
      * 两队交战史数据获取处理方法
      */
-    public void handleMatchVs(int flag, String msg, @Nullable MatchHistory matchHistory) {
-        // The returned object, possibly null, is stored whatever the flag is, and the broadcast is
+    public void handleMatchVs(int code, String msg, @Nullable MatchHistory matchHistory) {
+        // The returned object, possibly null, is stored whatever the code is, and the broadcast is
         // sent in every case.
         agent.setMatchVs(matchHistory);
         SportTools.sendBroadcast("action.GET_MATCH_ALL");
