@@ -18,9 +18,9 @@ public class LineupDataManager implements DataRequestObserver<MatchLineupInfo>
     private static LineupDataManager instance = new LineupDataManager();
 
     @Override
-    public void onRequestCompleted(int retCode, String errMsg, MatchLineupInfo extra)
+    public void onRequestCompleted(int retCode, String errMsg, MatchLineupInfo lineupInfo)
     {
-        onLineupReceived(retCode,errMsg,extra);
+        onLineupReceived(retCode,errMsg,lineupInfo);
     }
 
     public static LineupDataManager getInstance()
@@ -49,10 +49,10 @@ public class LineupDataManager implements DataRequestObserver<MatchLineupInfo>
         lineupRequest.setObserver(new DataRequestObserver<MatchLineupInfo>()
         {
             @Override
-            public void onRequestCompleted(int retCode, String errMsg, MatchLineupInfo extra)
+            public void onRequestCompleted(int retCode, String errMsg, MatchLineupInfo lineupInfo)
             {
                 lineupMatchId = matchId;
-                LineupDataManager.this.onRequestCompleted(retCode,errMsg,extra);
+                LineupDataManager.this.onRequestCompleted(retCode,errMsg,lineupInfo);
             }
         });
         lineupRequest.requestLineup(matchId,hostId,guestId);
