@@ -3,7 +3,6 @@ package com.plugin.match.task.analyze;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -151,9 +150,8 @@ public class AnalyzeFragment extends MatchFragment {
                     isFirst = false;
             } else {
                 FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-                // The list holds BaseFragment, so a cast is needed for the transaction. replace
-                // removes whichever child was shown before.
-                transaction.replace(R.id.container, (Fragment) fragments.get(newPosition));
+                // replace removes whichever child was shown before.
+                transaction.replace(R.id.container, fragments.get(newPosition));
                 transaction.commit();
             }
         }

@@ -329,8 +329,7 @@ public class MatchDetailActivity extends BaseActivity implements View.OnClickLis
         @Override
         public Fragment getItem(int position) {
             final String key = tabItems.get(position).getKey();
-            Fragment fragment = (Fragment)fragments.get(key);
-            return fragment;
+            return fragments.get(key);
         }
 
         @Override
