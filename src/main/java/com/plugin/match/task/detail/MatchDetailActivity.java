@@ -300,8 +300,8 @@ public class MatchDetailActivity extends BaseActivity implements View.OnClickLis
             // Only sets params when the height changes, because setLayoutParams requests another
             // layout pass that calls this listener again.
             if(lastHeight != height){
-                // A negative result becomes -1, which is ViewGroup.LayoutParams.MATCH_PARENT.
-                params.height = height >= 0 ? height : -1;
+                // A negative result becomes MATCH_PARENT.
+                params.height = height >= 0 ? height : ViewGroup.LayoutParams.MATCH_PARENT;
                 contentLayout.setLayoutParams(params);
             }
         }

@@ -278,7 +278,7 @@ public class GuessOddsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         textView.setTextColor(SportTools.getColorById(R.color.custom_text_dark_gray));
         textView.setText(text);
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.topMargin = SportTools.getPixelByDip(27);
         params.leftMargin = SportTools.getPixelByDip(25);
         params.bottomMargin = SportTools.getPixelByDip(7);
