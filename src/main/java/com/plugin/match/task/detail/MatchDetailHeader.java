@@ -120,7 +120,7 @@ class MatchDetailHeader {
             matchId  = activity.getIntent().getStringExtra("matchId");
 
             if (SportTools.isEmpty(matchId)) {
-                CustomToast.show(SportTools.getStringById(R.string.no_match_info, new Object[0]));
+                CustomToast.show(SportTools.getStringById(R.string.no_match_info));
                 activity.finish();
                 return;
             }
@@ -277,7 +277,7 @@ class MatchDetailHeader {
 
         int[] halfScores = matchInfo.getHalfScores();
         if (halfScores[0] != -1 && halfScores[1] != -1) {
-            builder.append(SportTools.getStringById(R.string.half_of_game, new Object[0]));
+            builder.append(SportTools.getStringById(R.string.half_of_game));
             builder.append(" ");
             builder.append(halfScores[0]).append(":").append(halfScores[1]);
         }
@@ -288,7 +288,7 @@ class MatchDetailHeader {
         int[] mainScores = matchInfo.getScores();
         if (extraScores[0] != -1 && extraScores[1] != -1) {
             builder.append("  ");
-            builder.append(SportTools.getStringById(R.string.ninety_min, new Object[0]));
+            builder.append(SportTools.getStringById(R.string.ninety_min));
             builder.append(" ");
             builder.append(mainScores[0]).append(":").append(mainScores[1]);
         }
@@ -432,16 +432,16 @@ class MatchDetailHeader {
                     // other value uses the play text.
                     if (matchStatus == -1) {
                         liveButton.setAlpha(0.6f);
-                        liveButton.setText(SportTools.getStringById(R.string.match_detail_no_live, new Object[0]));
+                        liveButton.setText(SportTools.getStringById(R.string.match_detail_no_live));
                         liveButton.setCompoundDrawables(null, null, null, null);
                     } else {
                         liveButton.setAlpha(1f);
                         Drawable icon = SportTools.getDrawableById(R.drawable.match_list_live_white);
                         liveButton.setCompoundDrawablesWithIntrinsicBounds(null, null, icon, null);
                         if (matchStatus == -3) {
-                            liveButton.setText(SportTools.getStringById(R.string.match_detail_replay_live, new Object[0]));
+                            liveButton.setText(SportTools.getStringById(R.string.match_detail_replay_live));
                         } else {
-                            liveButton.setText(SportTools.getStringById(R.string.match_detail_play_live, new Object[0]));
+                            liveButton.setText(SportTools.getStringById(R.string.match_detail_play_live));
                         }
                     }
                 } else {
