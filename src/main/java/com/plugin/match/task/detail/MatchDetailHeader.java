@@ -264,8 +264,8 @@ class MatchDetailHeader {
         int[] pkScores = matchInfo.getPenaltyScores();
         // If either penalty score is -1, the views keep whatever text they already had.
         if (pkScores[0] != -1 && pkScores[1] != -1) {
-            hostPenaltyScore.setText(String.valueOf("(" + pkScores[0] + ")"));
-            guestPenaltyScore.setText(String.valueOf("(" + pkScores[1] + ")"));
+            hostPenaltyScore.setText("(" + pkScores[0] + ")");
+            guestPenaltyScore.setText("(" + pkScores[1] + ")");
         }
     }
 
