@@ -23,7 +23,7 @@ public class FlexibleLayout extends LinearLayout {
     private Drawable arrowIcon = SportTools.getDrawableById(R.drawable.icon_arrow);
     private TextView lookMoreView;
     private int visibleCount;
-    private boolean expanded;
+    private boolean collapsed;
 
     public FlexibleLayout(Context context) {
         this(context, null);
@@ -76,14 +76,14 @@ public class FlexibleLayout extends LinearLayout {
         int cnt = 0;
         for (int i = 0; i < layout.getChildCount(); ++i) {
             View child = layout.getChildAt(i);
-            // cnt counts from 1, so visibleCount=3 shows only the first two children. expanded
+            // cnt counts from 1, so visibleCount=3 shows only the first two children. collapsed
             // ends up reflecting only the last child.
             if (++cnt >= visibleCount) {
                 child.setVisibility(GONE);
-                expanded = true;
+                collapsed = true;
             } else {
                 child.setVisibility(VISIBLE);
-                expanded = false;
+                collapsed = false;
             }
         }
         // After the loop cnt equals the child count. Example: 3 children with visibleCount 3 shows
@@ -106,16 +106,16 @@ public class FlexibleLayout extends LinearLayout {
             // The toggle is made visible only after a LinearLayout is at index 0.
             LinearLayout layout = (LinearLayout) getChildAt(0);
             lookMoreView.setRotation(lookMoreView.getRotation() + 180);
-            // Here expanded true means items are hidden. This branch shows all of them.
-            if (expanded) {
+            // While collapsed, items are hidden. This branch shows all of them.
+            if (collapsed) {
                 for (int i = 0; i < layout.getChildCount(); ++i) {
                     View child = layout.getChildAt(i);
                     child.setVisibility(VISIBLE);
                 }
-                expanded = false;
+                collapsed = false;
             } else {
                 updateChildVisibility();
-                expanded = true;
+                collapsed = true;
             }
             Monitor.onViewClickEnd(null);
         }
