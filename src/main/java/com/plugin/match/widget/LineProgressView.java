@@ -184,25 +184,25 @@ public class LineProgressView extends View {
     /**
      * Each marker needs a non-null icon and label.
      */
-    private void drawMarkers(Canvas canvas, ArrayList<Marker> markers, float x1, boolean leftSide) {
+    private void drawMarkers(Canvas canvas, ArrayList<Marker> markers, float markerY, boolean leftSide) {
         if (markers == null) return;
         for (Marker marker : markers) {
-            // x1 and x2 are vertical positions. This centers the icon on x1.
-            float x2 = x1 - marker.icon.getHeight() / 2.0f;
+            // This centers the icon on markerY.
+            float iconTop = markerY - marker.icon.getHeight() / 2.0f;
             float markerLen = paint.measureText(marker.label, 0, marker.label.length());
             float spacing = 10;
             if (leftSide) {//左侧 left
                 // On the left, the icon ends spacing px before the circle and the label sits
                 // further left. The right side mirrors this.
                 float l2 = centerX - iconRadius - marker.icon.getWidth() - spacing;
-                canvas.drawBitmap(marker.icon, l2, x2, paint);
-                canvas.drawText(marker.label, l2 - markerLen - spacing, x1 + getTextHeight(smallTextSize) / 4.0f, paint);
+                canvas.drawBitmap(marker.icon, l2, iconTop, paint);
+                canvas.drawText(marker.label, l2 - markerLen - spacing, markerY + getTextHeight(smallTextSize) / 4.0f, paint);
             } else {//右侧
                 float r2 = centerX + iconRadius + spacing;
-                canvas.drawBitmap(marker.icon, r2, x2, paint);
-                canvas.drawText(marker.label, r2 + marker.icon.getWidth() + spacing, x1 + getTextHeight(smallTextSize) / 4.0f, paint);
+                canvas.drawBitmap(marker.icon, r2, iconTop, paint);
+                canvas.drawText(marker.label, r2 + marker.icon.getWidth() + spacing, markerY + getTextHeight(smallTextSize) / 4.0f, paint);
             }
-            x1 += 50;
+            markerY += 50;
         }
     }
 
