@@ -139,16 +139,16 @@ public class LineProgressView extends View {
 
         if (finished) {
             paint.setTextSize(largeTextSize);
-            String desc2 = "完场";
-            float desc2Len = paint.measureText(desc2, 0, desc2.length());
-            rectF.left = centerX - desc2Len - 20;
+            String endDesc = "完场";
+            float endDescLen = paint.measureText(endDesc, 0, endDesc.length());
+            rectF.left = centerX - endDescLen - 20;
             rectF.top = y - getTextHeight(smallTextSize) - 40;
-            rectF.right = centerX + desc2Len + 20;
+            rectF.right = centerX + endDescLen + 20;
             rectF.bottom = y;
             paint.setColor(lineColor);
             canvas.drawRoundRect(rectF, 20, 20, paint);
             paint.setColor(textColor);
-            canvas.drawText(desc2, centerX - desc2Len / 2, y - getTextHeight(smallTextSize) / 4.0f - 20, paint);
+            canvas.drawText(endDesc, centerX - endDescLen / 2, y - getTextHeight(smallTextSize) / 4.0f - 20, paint);
         }
     }
 
