@@ -113,9 +113,9 @@ public class CustomRadarView extends View {
         paint.setStyle(Paint.Style.STROKE);
         // Ring spacing is radius/5 cut to an int. Example: 160px gives spacing 32 and rings at
         // 160, 128, 96, 64 and 32.
-        int a = (int) (radius / 5.0f);
+        int ringSpacing = (int) (radius / 5.0f);
         for (int i = 0; i < 5; i++) {
-            float r = radius - a * i;
+            float r = radius - ringSpacing * i;
             ArrayList<CustomRadarView.Point> polygon = createPolygon(r, r, r, r, r);
             drawPolygon(canvas, polygon, gridColor, Paint.Style.STROKE);
         }
@@ -123,7 +123,7 @@ public class CustomRadarView extends View {
     }
 
     //根据一串点来画线
-    private void drawPolygon(Canvas canvas, ArrayList<Point> polygon, int c, Paint.Style style) {
+    private void drawPolygon(Canvas canvas, ArrayList<Point> polygon, int color, Paint.Style style) {
         Path path = new Path();
         for (int i = 0; i < polygon.size(); i++) {
             if (i == 0) {
@@ -134,7 +134,7 @@ public class CustomRadarView extends View {
         }
         path.close();
         paint.setStyle(style);
-        paint.setColor(c);
+        paint.setColor(color);
         canvas.drawPath(path, paint);
     }
 
@@ -153,17 +153,17 @@ public class CustomRadarView extends View {
             paint.setStrokeWidth(2);//线宽
             // Values are percentages, so 100 reaches the outer ring. Example: 60 on a 160px radius
             // gives 96px. Values above 100 go past the grid.
-            float num1 = d.control * 0.01f;
-            float a = radius * num1;
-            float num2 = d.defense * 0.01f;
-            float b = radius * num2;
-            float num3 = d.morale * 0.01f;
-            float c = radius * num3;
-            float num4 = d.stamina * 0.01f;
-            float e = radius * num4;
-            float num5 = d.attack * 0.01f;
-            float f = radius * num5;
-            ArrayList<CustomRadarView.Point> dataPolygon = createPolygon(a, b, c, e, f);
+            float controlRatio = d.control * 0.01f;
+            float controlRadius = radius * controlRatio;
+            float defenseRatio = d.defense * 0.01f;
+            float defenseRadius = radius * defenseRatio;
+            float moraleRatio = d.morale * 0.01f;
+            float moraleRadius = radius * moraleRatio;
+            float staminaRatio = d.stamina * 0.01f;
+            float staminaRadius = radius * staminaRatio;
+            float attackRatio = d.attack * 0.01f;
+            float attackRadius = radius * attackRatio;
+            ArrayList<CustomRadarView.Point> dataPolygon = createPolygon(controlRadius, defenseRadius, moraleRadius, staminaRadius, attackRadius);
             // The fill goes first and the outline second, so the fill never covers the stroke.
             // Later items paint over earlier ones.
             drawPolygon(canvas, dataPolygon, d.fillColor, Paint.Style.FILL);
