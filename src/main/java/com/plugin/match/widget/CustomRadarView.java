@@ -182,15 +182,15 @@ public class CustomRadarView extends View {
         int strokeColor;
         int fillColor;
 
-        public RadarData(String mcontrol, String mdefense, String mmorale, String mstamina, String mattack, int minStroke, int maxFill) {
+        public RadarData(String mcontrol, String mdefense, String mmorale, String mstamina, String mattack, int lineColor, int areaColor) {
             // A string that cannot be parsed counts as 0.
             control = SportTools.parseInt(mcontrol, 0);
             defense = SportTools.parseInt(mdefense, 0);
             morale = SportTools.parseInt(mmorale, 0);
             stamina = SportTools.parseInt(mstamina, 0);
             attack = SportTools.parseInt(mattack, 0);
-            strokeColor = minStroke;
-            fillColor = maxFill;
+            strokeColor = lineColor;
+            fillColor = areaColor;
         }
     }
 
