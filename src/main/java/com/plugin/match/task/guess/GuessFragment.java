@@ -181,7 +181,7 @@ public class GuessFragment extends MatchFragment implements View.OnClickListener
         addFilter("action.GET_GUESS_MATCH_CODE", new BaseBroadcastFilter() {
             @Override
             public boolean onReceiver(@NonNull Bundle bundle) {
-                matchCode = guessAgent.getMatchId();
+                matchCode = guessAgent.getMatchCode();
                 // Each start of the tab asks again: keep one refresh chain, not one more per start.
                 handler.removeCallbacks(refreshOddsRunnable);
                 handler.post(refreshOddsRunnable);

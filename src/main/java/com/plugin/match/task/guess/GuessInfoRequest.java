@@ -36,7 +36,7 @@ public class GuessInfoRequest extends SimpleDataRequest<GuessMatchInfo> {
      */
     public void handleInfoResult(int code, final String msg, @Nullable GuessMatchInfo data) {
         if (code == 100 && data != null) {
-            owner.setMatchId(data.getGussingMatchCode());
+            owner.setMatchCode(data.getGussingMatchCode());
             SportTools.sendBroadcast("action.GET_GUESS_MATCH_CODE");
         } else {
             CustomToast.show(msg);

@@ -9,17 +9,17 @@ import plugin.sportlive.UserInfo;
  */
 
 public class GuessManager {
-    private String matchId;
+    private String matchCode;
     private UserInfo matchInfo;
     private MatchOptions matchDetail;
     private GuessDetailRequest detailRequest;
     private GuessUserInfoRequest oddsRequest;
 
-    public void setMatchId(String matchId) {
-        this.matchId = matchId;
+    public void setMatchCode(String matchCode) {
+        this.matchCode = matchCode;
     }
-    public String getMatchId() {
-        return matchId;
+    public String getMatchCode() {
+        return matchCode;
     }
 
     public void setMatchInfo(UserInfo matchInfo) {
@@ -59,7 +59,7 @@ public class GuessManager {
     }
 
     /**
-     * A new request is made on every call. On success it stores the match id here and broadcasts
+     * A new request is made on every call. On success it stores the match code here and broadcasts
      * action.GET_GUESS_MATCH_CODE.
      */
     public void loadMatchInfo(String matchId){
