@@ -32,7 +32,7 @@ public class GuessUserInfoRequest extends SimpleDataRequest<UserInfo> {
             return;
         }
         // Only code 100 reaches the manager, and obj may still be null here.
-        callback.setMatchInfo(obj);
+        callback.setUserInfo(obj);
         SportTools.sendBroadcast("action.GET_GUESS_USER_INFO");
     }
 }

@@ -226,7 +226,7 @@ public class GuessFragment extends MatchFragment implements View.OnClickListener
      * A missing user leaves the header untouched. A missing pocket keeps the previous amount.
      */
     private void initUserInfo() {
-        UserInfo userInfo = guessAgent.getMatchInfo();
+        UserInfo userInfo = guessAgent.getUserInfo();
         if (userInfo != null) {
             // 用户头像和余额
             ImageAgent.load(userInfo.getAvatar()).setErrorResId(R.drawable.icon_head).setImageView(imageHead).fetch();

@@ -10,7 +10,7 @@ import plugin.sportlive.UserInfo;
 
 public class GuessManager {
     private String matchCode;
-    private UserInfo matchInfo;
+    private UserInfo userInfo;
     private MatchOptions matchDetail;
     private GuessDetailRequest detailRequest;
     private GuessUserInfoRequest oddsRequest;
@@ -22,12 +22,12 @@ public class GuessManager {
         return matchCode;
     }
 
-    public void setMatchInfo(UserInfo matchInfo) {
-        this.matchInfo = matchInfo;
+    public void setUserInfo(UserInfo userInfo) {
+        this.userInfo = userInfo;
     }
 
-    public UserInfo getMatchInfo() {
-        return matchInfo;
+    public UserInfo getUserInfo() {
+        return userInfo;
     }
 
     void setMatchDetail(MatchOptions matchDetail) {
