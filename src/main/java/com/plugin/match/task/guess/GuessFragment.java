@@ -205,7 +205,7 @@ public class GuessFragment extends MatchFragment implements View.OnClickListener
         // init and initUserInfo ignore null data, so calling them right after the loads is
         // harmless. The broadcast filters repeat them when the data arrives.
         guessAgent.loadMatchInfo(matchId);
-        guessAgent.loadOdds();
+        guessAgent.loadUserInfo();
         init(guessAgent.getMatchDetail());
         initUserInfo();
     }

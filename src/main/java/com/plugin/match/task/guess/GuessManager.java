@@ -13,7 +13,7 @@ public class GuessManager {
     private UserInfo userInfo;
     private MatchOptions matchDetail;
     private GuessDetailRequest detailRequest;
-    private GuessUserInfoRequest oddsRequest;
+    private GuessUserInfoRequest userInfoRequest;
 
     public void setMatchCode(String matchCode) {
         this.matchCode = matchCode;
@@ -49,13 +49,13 @@ public class GuessManager {
     }
 
     /**
-     * The odds request is also created once and reused.
+     * The user info request is also created once and reused.
      */
-    public void loadOdds(){
-        if(oddsRequest == null){
-            oddsRequest = new GuessUserInfoRequest(this);
+    public void loadUserInfo(){
+        if(userInfoRequest == null){
+            userInfoRequest = new GuessUserInfoRequest(this);
         }
-        oddsRequest.requestCurrentUser();
+        userInfoRequest.requestCurrentUser();
     }
 
     /**
