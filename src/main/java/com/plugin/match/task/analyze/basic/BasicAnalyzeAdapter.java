@@ -197,22 +197,22 @@ public class BasicAnalyzeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (holder instanceof RecentBattleHolder) {
             if (analyzeData != null && matchInfo != null) {
                 RecentBattleHolder recentBattleHolder = (RecentBattleHolder) holder;
-                MatchHistorySummary historyBattle = analyzeData.getRecentHost();
+                MatchHistorySummary hostPart = analyzeData.getRecentHost();
                 MatchHistorySummary visitPart = analyzeData.getRecentVisit();
-                if (historyBattle != null || visitPart != null) {
+                if (hostPart != null || visitPart != null) {
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
                     // A team without a summary gets an empty one, so its blocks show the placeholder
                     // line.
-                    if (historyBattle == null) {
-                        historyBattle = new MatchHistorySummary();
+                    if (hostPart == null) {
+                        hostPart = new MatchHistorySummary();
                     }
                     if (visitPart == null) {
                         visitPart = new MatchHistorySummary();
                     }
                     // Each tab layout is cleared and refilled with two stacked blocks, host first
                     // and guest second, so reusing the holder does not duplicate rows.
-                    if (historyBattle != null) {
+                    if (hostPart != null) {
                         //add hostAll
                         recentBattleHolder.layoutAll.removeAllViews();
                         FlexibleLayout hostAll = new FlexibleLayout(AppContextHolder.getInstance().getContext());
@@ -225,7 +225,7 @@ public class BasicAnalyzeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         visitAll.setFlexibleViewCount(9);
                         visitAll.setOrientation(LinearLayout.VERTICAL);
                         recentBattleHolder.layoutAll.addView(visitAll, layoutParams);
-                        fillBattleLayout(hostAll, historyBattle.getDefaultList(), historyBattle.getDefaultDesc(),
+                        fillBattleLayout(hostAll, hostPart.getDefaultList(), hostPart.getDefaultDesc(),
                                 matchInfo.getHostName(), 2, matchInfo.getHostId());
                         fillBattleLayout(visitAll, visitPart.getDefaultList(), visitPart.getDefaultDesc(),
                                 matchInfo.getGuestName(), 2, matchInfo.getGuestId());
@@ -235,7 +235,7 @@ public class BasicAnalyzeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         FlexibleLayout hostFlexibleLayout = new FlexibleLayout(AppContextHolder.getInstance().getContext());
                         hostFlexibleLayout.setFlexibleViewCount(9);
                         hostFlexibleLayout.setOrientation(LinearLayout.VERTICAL);
-                        fillBattleLayout(hostFlexibleLayout, historyBattle.getHostVisitList(), historyBattle.getHostVisitDesc(),
+                        fillBattleLayout(hostFlexibleLayout, hostPart.getHostVisitList(), hostPart.getHostVisitDesc(),
                                 matchInfo.getHostName(), 2, matchInfo.getHostId());
                         recentBattleHolder.layoutSameHostGuest.addView(hostFlexibleLayout, layoutParams);
                         FlexibleLayout guestFlexibleLayout = new FlexibleLayout(AppContextHolder.getInstance().getContext());
@@ -250,7 +250,7 @@ public class BasicAnalyzeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         FlexibleLayout hostSameLeagueLayout = new FlexibleLayout(AppContextHolder.getInstance().getContext());
                         hostSameLeagueLayout.setFlexibleViewCount(9);
                         hostSameLeagueLayout.setOrientation(LinearLayout.VERTICAL);
-                        fillBattleLayout(hostSameLeagueLayout, historyBattle.getSameLeagueList(), historyBattle.getSameLeagueDesc(),
+                        fillBattleLayout(hostSameLeagueLayout, hostPart.getSameLeagueList(), hostPart.getSameLeagueDesc(),
                                 matchInfo.getHostName(), 2, matchInfo.getHostId());
                         recentBattleHolder.layoutSameLeague.addView(hostSameLeagueLayout, layoutParams);
                         FlexibleLayout guestSameLeagueLayout = new FlexibleLayout(AppContextHolder.getInstance().getContext());
