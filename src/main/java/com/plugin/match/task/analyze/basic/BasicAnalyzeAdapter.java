@@ -352,8 +352,8 @@ public class BasicAnalyzeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
                 // Views are used by id as laid out: tv_begin_time receives the match name and
                 // tv_match_time the match time.
-                TextView tvMatchTime = convertView.findViewById(R.id.tv_begin_time);
-                tvMatchTime.setText(entry.getMatchName());
+                TextView tvMatchName = convertView.findViewById(R.id.tv_begin_time);
+                tvMatchName.setText(entry.getMatchName());
                 TextView tvBeginTime = convertView.findViewById(R.id.tv_match_time);
                 tvBeginTime.setText(entry.getMatchTime());
                 tvBeginTime.setVisibility(View.VISIBLE);
