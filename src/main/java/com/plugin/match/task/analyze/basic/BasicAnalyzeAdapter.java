@@ -387,7 +387,7 @@ public class BasicAnalyzeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     private void fillBattleLayout(FlexibleLayout battleLayout, List<MatchEntry> historyBattle, String desc, String name, int type,
-                                  String hostId) {
+                                  String teamId) {
         // This layout is filled again on every rebind of the holder. The first child is dropped
         // only when more than one child is present, before the new content is set at the end.
         if (battleLayout.getChildCount() > 1) {
@@ -469,11 +469,11 @@ public class BasicAnalyzeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 TextView tvBeginTime = convertView.findViewById(R.id.tv_match_time);
                 TextView tvWinLose = convertView.findViewById(R.id.tv_win_lose);
 
-                // hostId names the team whose side of the result is shown, not necessarily the
+                // teamId names the team whose side of the result is shown, not necessarily the
                 // home side of the entry: the recent-matches section passes the guest's id for the
                 // guest's lists. Only that team's name is coloured by result, and the opponent
                 // stays dark gray. entry.getHostId() must not be null.
-                if (entry.getHostId().equals(hostId)) {
+                if (entry.getHostId().equals(teamId)) {
                     // "3" is coloured as a win, "1" as a draw, and every other code as a loss,
                     // matching the labels in getResultLabel.
                     if ("3".equals(entry.getResult())) {
