@@ -59,7 +59,7 @@ public class AiWatchFragment extends BaseFragment {
     protected void addFilters() {
         addFilter("action.GET_AI_WATCHINFO", new BaseBroadcastFilter() {
             @Override
-            public boolean onReceiver(@NonNull Bundle intent) {
+            public boolean onReceiver(@NonNull Bundle data) {
                 // The broadcast carries no data, so the cached result is read from the request. A
                 // null result keeps whatever the adapter already shows.
                 aiWatchInfo = aiWatchRequest.getPredictInfo();

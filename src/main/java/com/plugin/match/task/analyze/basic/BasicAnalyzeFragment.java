@@ -65,7 +65,7 @@ public class BasicAnalyzeFragment extends BaseFragment {
         // analyzeAgent, which may be null.
         addFilter("action.GET_MATCH_GRADE_TABLE", new BaseBroadcastFilter() {
             @Override
-            public boolean onReceiver(@NonNull Bundle intent) {
+            public boolean onReceiver(@NonNull Bundle data) {
                 ClubStandings gradeTable = analyzeAgent.getGradeTable();
                 analyzeAdapter.setData(matchInfo, gradeTable);
                 return true;
@@ -73,7 +73,7 @@ public class BasicAnalyzeFragment extends BaseFragment {
         });
         addFilter("action.GET_MATCH_ALL", new BaseBroadcastFilter() {
             @Override
-            public boolean onReceiver(@NonNull Bundle intent) {
+            public boolean onReceiver(@NonNull Bundle data) {
                 MatchHistory matchVs = analyzeAgent.getMatchVs();
                 analyzeAdapter.setAnalyzeData(matchVs);
                 return true;
