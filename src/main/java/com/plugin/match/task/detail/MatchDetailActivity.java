@@ -253,14 +253,14 @@ public class MatchDetailActivity extends BaseActivity implements View.OnClickLis
     private class TitleScrollListener extends NestedRefreshLayout.OnScrollListener{
 
         @Override
-        public void onScrollStateChanged(@NonNull NestedRefreshLayout recyclerView) {
-            super.onScrollStateChanged(recyclerView);
+        public void onScrollStateChanged(@NonNull NestedRefreshLayout layout) {
+            super.onScrollStateChanged(layout);
         }
 
         @Override
-        public void onScrolled(@NonNull NestedRefreshLayout recyclerView) {
-            super.onScrolled(recyclerView);
-            final int scrollHeight = recyclerView.getScrollY();
+        public void onScrolled(@NonNull NestedRefreshLayout layout) {
+            super.onScrolled(layout);
+            final int scrollHeight = layout.getScrollY();
             if(scrollHeight < scrollThreshold){
                 titleBar.setAlpha(1f);
                 titleBar.setBackgroundColor(SportTools.getColorById(R.color.transparent));
