@@ -108,14 +108,14 @@ public class GuessOddsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Null input, or input with no option lists, is ignored and the current odds stay shown. For
      * each play code the last OddsPlay whose playType matches wins.
      */
-    public void updateOdds(MatchOptions matchInfo) {
-        if (matchInfo != null && matchInfo.getOptionLists() != null && matchInfo.getOptionLists().size() > 0) {
-            detailInfo = matchInfo;
+    public void updateOdds(MatchOptions matchOptions) {
+        if (matchOptions != null && matchOptions.getOptionLists() != null && matchOptions.getOptionLists().size() > 0) {
+            detailInfo = matchOptions;
             options = new ArrayList<>(tabOptions.get(tabId));
             // 更新赔率信息
             for (GuessPlayOption option : options) {
                 option.setOddsPlay(null);
-                for (List<OddsPlay> oddsPlays : matchInfo.getOptionLists()) {
+                for (List<OddsPlay> oddsPlays : matchOptions.getOptionLists()) {
                     for (OddsPlay oddsPlay : oddsPlays) {
                         if (oddsPlay.getPlayType().equals(option.getCode())) {
                             option.setOddsPlay(oddsPlay);
