@@ -369,9 +369,9 @@ public class GuessOddsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // A divider follows every cell that is not in the last column position of its row.
                 if (j < (i + 1) * columnCount - 1) {
                     // 添加竖直分隔线
-                    View vv = new View(context);
-                    vv.setBackgroundColor(Color.parseColor("#D8D8D8"));
-                    rowLayout.addView(vv, colParams);
+                    View divider = new View(context);
+                    divider.setBackgroundColor(Color.parseColor("#D8D8D8"));
+                    rowLayout.addView(divider, colParams);
                 }
             }
         }
