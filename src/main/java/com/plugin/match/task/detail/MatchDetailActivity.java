@@ -85,8 +85,7 @@ public class MatchDetailActivity extends BaseActivity implements View.OnClickLis
         final Intent intent = getIntent();
         if(intent != null){
             matchId = getIntent().getStringExtra("matchId");
-            boolean isEmptyMatchId = SportTools.isEmpty(matchId);
-            if(isEmptyMatchId){
+            if(SportTools.isEmpty(matchId)){
                 CustomToast.show(SportTools.getStringById(R.string.no_match_info));
                 finish();
             }

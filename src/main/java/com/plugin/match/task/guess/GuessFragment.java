@@ -164,8 +164,7 @@ public class GuessFragment extends MatchFragment implements View.OnClickListener
         addFilter(ACTION_GET_GUESS_ODDS, new BaseBroadcastFilter() {
             @Override
             public boolean onReceiver(@NonNull Bundle bundle) {
-                MatchOptions matchOptions = guessAgent.getMatchDetail();
-                init(matchOptions);
+                init(guessAgent.getMatchDetail());
                 return true;
             }
         });

@@ -122,8 +122,7 @@ public class GuessPayActivity extends BaseActivity implements View.OnClickListen
                 // 500000 / 100000 = 5.
                 int max = investLimit / (choiceValues[i] * 10000);
                 // refreshAmount keeps ratio equal to the typed value (0 for an empty field).
-                int nowRatio = ratio;
-                if (nowRatio > max) {
+                if (ratio > max) {
                     // setText fires AmountTextWatcher, so the amount refreshes here as well as
                     // below.
                     ratioEdit.setText(String.valueOf(max));
@@ -147,10 +146,9 @@ public class GuessPayActivity extends BaseActivity implements View.OnClickListen
             public void onAnimationUpdate(ValueAnimator animation) {
                 Float value = (Float) animation.getAnimatedValue();
                 backgroundView.setAlpha(value);
-                View v = contentView;
                 // At value 0 the content sits one full height below its place; at 1 it is in
                 // place.
-                v.setTranslationY(contentView.getMeasuredHeight() * (1 - value));
+                contentView.setTranslationY(contentView.getMeasuredHeight() * (1 - value));
             }
         });
         animator.setDuration(200);
@@ -165,8 +163,7 @@ public class GuessPayActivity extends BaseActivity implements View.OnClickListen
             public void onAnimationUpdate(ValueAnimator animation) {
                 Float value = (Float) animation.getAnimatedValue();
                 backgroundView.setAlpha(1 - value);
-                View v = contentView;
-                v.setTranslationY(contentView.getMeasuredHeight() * value);
+                contentView.setTranslationY(contentView.getMeasuredHeight() * value);
             }
         });
         animator.setDuration(200);

@@ -14,9 +14,6 @@ import com.sydator.tech.app.v7.BaseFragment;
 import com.sydator.tech.content.BaseBroadcastFilter;
 import com.plugin.match.R;
 
-import plugin.sportlive.ClubStandings;
-import plugin.sportlive.MatchHistory;
-
 /**
  * 赛前分析页面Fragment
  */
@@ -66,16 +63,14 @@ public class BasicAnalyzeFragment extends BaseFragment {
         addFilter("action.GET_MATCH_GRADE_TABLE", new BaseBroadcastFilter() {
             @Override
             public boolean onReceiver(@NonNull Bundle data) {
-                ClubStandings gradeTable = analyzeAgent.getGradeTable();
-                analyzeAdapter.setData(matchInfo, gradeTable);
+                analyzeAdapter.setData(matchInfo, analyzeAgent.getGradeTable());
                 return true;
             }
         });
         addFilter("action.GET_MATCH_ALL", new BaseBroadcastFilter() {
             @Override
             public boolean onReceiver(@NonNull Bundle data) {
-                MatchHistory matchVs = analyzeAgent.getMatchVs();
-                analyzeAdapter.setAnalyzeData(matchVs);
+                analyzeAdapter.setAnalyzeData(analyzeAgent.getMatchVs());
                 return true;
             }
         });
@@ -93,10 +88,8 @@ public class BasicAnalyzeFragment extends BaseFragment {
         // Shows results cached from earlier responses right away, which are null before the first
         // response. Newer results arrive through the broadcasts.
         if (matchInfo != null) {
-            ClubStandings gradeTable = analyzeAgent.getGradeTable();
-            analyzeAdapter.setData(matchInfo, gradeTable);
-            MatchHistory matchVs = analyzeAgent.getMatchVs();
-            analyzeAdapter.setAnalyzeData(matchVs);
+            analyzeAdapter.setData(matchInfo, analyzeAgent.getGradeTable());
+            analyzeAdapter.setAnalyzeData(analyzeAgent.getMatchVs());
         }
     }
 }
