@@ -32,7 +32,7 @@ public class CompareBarView extends View {
     private float sideMargin = 160;//两侧边距
     private int leftBarColor;//左侧bar颜色
     private int rightBarColor;//右侧bar颜色
-    private int trackColor = Color.parseColor("#D3DDDA");;//轨道颜色
+    private int trackColor = Color.parseColor("#D3DDDA");//轨道颜色
     private int winColor = Color.parseColor("#19A87E");//赢得一方颜色
     private int sideTextSize = SportTools.getPixelBySp(14);//侧面文本大小
     private int centerTextSize = SportTools.getPixelBySp(13);//中央文本大小

@@ -92,8 +92,8 @@ public class AiPredictAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 });
                 // The names are kept in fields because bindRadarView reads them for its VS header
                 // row, so they must be set before that call.
-                hostName = (predictInfo.getHostStrength().getName());
-                visitName = (predictInfo.getVisitStrength().getName());
+                hostName = predictInfo.getHostStrength().getName();
+                visitName = predictInfo.getVisitStrength().getName();
                 viewHolder.hostName.setText(hostName);
                 viewHolder.visitName.setText(visitName);
                 viewHolder.hostNameDraw.setText(hostName);
