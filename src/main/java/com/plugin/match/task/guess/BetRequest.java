@@ -36,7 +36,7 @@ public class BetRequest extends SimpleDataRequest<Object> {
         // The bet goes over the secure channel.
         isSecure = true;
         path = "gussingst/app/match/bets";
-        Map<String, String> p = new HashMap<>();
+        Map<String, String> betParams = new HashMap<>();
         MatchDay data = new MatchDay();
         data.timestamp = timestamp;
         data.count = count;
@@ -53,11 +53,11 @@ public class BetRequest extends SimpleDataRequest<Object> {
         data.matches = list;
 
         String form = JsonAgent.serialize(data);
-        p.put("form", form);
-        p.put("accountId", GuessService.getGuessAccountId());
-        p.put("sessionId", GuessService.getGuessSessionId());
+        betParams.put("form", form);
+        betParams.put("accountId", GuessService.getGuessAccountId());
+        betParams.put("sessionId", GuessService.getGuessSessionId());
         System.currentTimeMillis();
-        params.putAll(p);
+        params.putAll(betParams);
         send();
     }
 }
