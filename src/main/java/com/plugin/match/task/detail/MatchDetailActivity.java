@@ -85,8 +85,7 @@ public class MatchDetailActivity extends BaseActivity implements View.OnClickLis
         final Intent intent = getIntent();
         if(intent != null){
             matchId = getIntent().getStringExtra("matchId");
-            boolean isEmptyMatchId = SportTools.isEmpty(matchId);
-            if(isEmptyMatchId){
+            if(SportTools.isEmpty(matchId)){
                 CustomToast.show(SportTools.getStringById(R.string.no_match_info));
                 finish();
             }
@@ -253,14 +252,14 @@ public class MatchDetailActivity extends BaseActivity implements View.OnClickLis
     private class TitleScrollListener extends NestedRefreshLayout.OnScrollListener{
 
         @Override
-        public void onScrollStateChanged(@NonNull NestedRefreshLayout recyclerView) {
-            super.onScrollStateChanged(recyclerView);
+        public void onScrollStateChanged(@NonNull NestedRefreshLayout layout) {
+            super.onScrollStateChanged(layout);
         }
 
         @Override
-        public void onScrolled(@NonNull NestedRefreshLayout recyclerView) {
-            super.onScrolled(recyclerView);
-            final int scrollHeight = recyclerView.getScrollY();
+        public void onScrolled(@NonNull NestedRefreshLayout layout) {
+            super.onScrolled(layout);
+            final int scrollHeight = layout.getScrollY();
             if(scrollHeight < scrollThreshold){
                 titleBar.setAlpha(1f);
                 titleBar.setBackgroundColor(SportTools.getColorById(R.color.transparent));
@@ -300,8 +299,8 @@ public class MatchDetailActivity extends BaseActivity implements View.OnClickLis
             // Only sets params when the height changes, because setLayoutParams requests another
             // layout pass that calls this listener again.
             if(lastHeight != height){
-                // A negative result becomes -1, which is ViewGroup.LayoutParams.MATCH_PARENT.
-                params.height = height >= 0 ? height : -1;
+                // A negative result becomes MATCH_PARENT.
+                params.height = height >= 0 ? height : ViewGroup.LayoutParams.MATCH_PARENT;
                 contentLayout.setLayoutParams(params);
             }
         }
@@ -329,8 +328,7 @@ public class MatchDetailActivity extends BaseActivity implements View.OnClickLis
         @Override
         public Fragment getItem(int position) {
             final String key = tabItems.get(position).getKey();
-            Fragment fragment = (Fragment)fragments.get(key);
-            return fragment;
+            return fragments.get(key);
         }
 
         @Override

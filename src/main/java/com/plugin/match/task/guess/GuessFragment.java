@@ -164,8 +164,7 @@ public class GuessFragment extends MatchFragment implements View.OnClickListener
         addFilter(ACTION_GET_GUESS_ODDS, new BaseBroadcastFilter() {
             @Override
             public boolean onReceiver(@NonNull Bundle bundle) {
-                MatchOptions matchOptions = guessAgent.getMatchDetail();
-                init(matchOptions);
+                init(guessAgent.getMatchDetail());
                 return true;
             }
         });
@@ -181,7 +180,7 @@ public class GuessFragment extends MatchFragment implements View.OnClickListener
         addFilter("action.GET_GUESS_MATCH_CODE", new BaseBroadcastFilter() {
             @Override
             public boolean onReceiver(@NonNull Bundle bundle) {
-                matchCode = guessAgent.getMatchId();
+                matchCode = guessAgent.getMatchCode();
                 // Each start of the tab asks again: keep one refresh chain, not one more per start.
                 handler.removeCallbacks(refreshOddsRunnable);
                 handler.post(refreshOddsRunnable);
@@ -205,7 +204,7 @@ public class GuessFragment extends MatchFragment implements View.OnClickListener
         // init and initUserInfo ignore null data, so calling them right after the loads is
         // harmless. The broadcast filters repeat them when the data arrives.
         guessAgent.loadMatchInfo(matchId);
-        guessAgent.loadOdds();
+        guessAgent.loadUserInfo();
         init(guessAgent.getMatchDetail());
         initUserInfo();
     }
@@ -226,7 +225,7 @@ public class GuessFragment extends MatchFragment implements View.OnClickListener
      * A missing user leaves the header untouched. A missing pocket keeps the previous amount.
      */
     private void initUserInfo() {
-        UserInfo userInfo = guessAgent.getMatchInfo();
+        UserInfo userInfo = guessAgent.getUserInfo();
         if (userInfo != null) {
             // 用户头像和余额
             ImageAgent.load(userInfo.getAvatar()).setErrorResId(R.drawable.icon_head).setImageView(imageHead).fetch();

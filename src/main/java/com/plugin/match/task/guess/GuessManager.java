@@ -9,25 +9,25 @@ import plugin.sportlive.UserInfo;
  */
 
 public class GuessManager {
-    private String matchId;
-    private UserInfo matchInfo;
+    private String matchCode;
+    private UserInfo userInfo;
     private MatchOptions matchDetail;
     private GuessDetailRequest detailRequest;
-    private GuessUserInfoRequest oddsRequest;
+    private GuessUserInfoRequest userInfoRequest;
 
-    public void setMatchId(String matchId) {
-        this.matchId = matchId;
+    public void setMatchCode(String matchCode) {
+        this.matchCode = matchCode;
     }
-    public String getMatchId() {
-        return matchId;
-    }
-
-    public void setMatchInfo(UserInfo matchInfo) {
-        this.matchInfo = matchInfo;
+    public String getMatchCode() {
+        return matchCode;
     }
 
-    public UserInfo getMatchInfo() {
-        return matchInfo;
+    public void setUserInfo(UserInfo userInfo) {
+        this.userInfo = userInfo;
+    }
+
+    public UserInfo getUserInfo() {
+        return userInfo;
     }
 
     void setMatchDetail(MatchOptions matchDetail) {
@@ -49,17 +49,17 @@ public class GuessManager {
     }
 
     /**
-     * The odds request is also created once and reused.
+     * The user info request is also created once and reused.
      */
-    public void loadOdds(){
-        if(oddsRequest == null){
-            oddsRequest = new GuessUserInfoRequest(this);
+    public void loadUserInfo(){
+        if(userInfoRequest == null){
+            userInfoRequest = new GuessUserInfoRequest(this);
         }
-        oddsRequest.requestCurrentUser();
+        userInfoRequest.requestCurrentUser();
     }
 
     /**
-     * A new request is made on every call. On success it stores the match id here and broadcasts
+     * A new request is made on every call. On success it stores the match code here and broadcasts
      * action.GET_GUESS_MATCH_CODE.
      */
     public void loadMatchInfo(String matchId){

@@ -108,14 +108,14 @@ public class GuessOddsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Null input, or input with no option lists, is ignored and the current odds stay shown. For
      * each play code the last OddsPlay whose playType matches wins.
      */
-    public void updateOdds(MatchOptions matchInfo) {
-        if (matchInfo != null && matchInfo.getOptionLists() != null && matchInfo.getOptionLists().size() > 0) {
-            detailInfo = matchInfo;
+    public void updateOdds(MatchOptions matchOptions) {
+        if (matchOptions != null && matchOptions.getOptionLists() != null && matchOptions.getOptionLists().size() > 0) {
+            detailInfo = matchOptions;
             options = new ArrayList<>(tabOptions.get(tabId));
             // 更新赔率信息
             for (GuessPlayOption option : options) {
                 option.setOddsPlay(null);
-                for (List<OddsPlay> oddsPlays : matchInfo.getOptionLists()) {
+                for (List<OddsPlay> oddsPlays : matchOptions.getOptionLists()) {
                     for (OddsPlay oddsPlay : oddsPlays) {
                         if (oddsPlay.getPlayType().equals(option.getCode())) {
                             option.setOddsPlay(oddsPlay);
@@ -278,7 +278,7 @@ public class GuessOddsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         textView.setTextColor(SportTools.getColorById(R.color.custom_text_dark_gray));
         textView.setText(text);
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.topMargin = SportTools.getPixelByDip(27);
         params.leftMargin = SportTools.getPixelByDip(25);
         params.bottomMargin = SportTools.getPixelByDip(7);
@@ -369,9 +369,9 @@ public class GuessOddsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // A divider follows every cell that is not in the last column position of its row.
                 if (j < (i + 1) * columnCount - 1) {
                     // 添加竖直分隔线
-                    View vv = new View(context);
-                    vv.setBackgroundColor(Color.parseColor("#D8D8D8"));
-                    rowLayout.addView(vv, colParams);
+                    View divider = new View(context);
+                    divider.setBackgroundColor(Color.parseColor("#D8D8D8"));
+                    rowLayout.addView(divider, colParams);
                 }
             }
         }

@@ -197,22 +197,22 @@ public class BasicAnalyzeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (holder instanceof RecentBattleHolder) {
             if (analyzeData != null && matchInfo != null) {
                 RecentBattleHolder recentBattleHolder = (RecentBattleHolder) holder;
-                MatchHistorySummary historyBattle = analyzeData.getRecentHost();
+                MatchHistorySummary hostPart = analyzeData.getRecentHost();
                 MatchHistorySummary visitPart = analyzeData.getRecentVisit();
-                if (historyBattle != null || visitPart != null) {
+                if (hostPart != null || visitPart != null) {
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
                     // A team without a summary gets an empty one, so its blocks show the placeholder
                     // line.
-                    if (historyBattle == null) {
-                        historyBattle = new MatchHistorySummary();
+                    if (hostPart == null) {
+                        hostPart = new MatchHistorySummary();
                     }
                     if (visitPart == null) {
                         visitPart = new MatchHistorySummary();
                     }
                     // Each tab layout is cleared and refilled with two stacked blocks, host first
                     // and guest second, so reusing the holder does not duplicate rows.
-                    if (historyBattle != null) {
+                    if (hostPart != null) {
                         //add hostAll
                         recentBattleHolder.layoutAll.removeAllViews();
                         FlexibleLayout hostAll = new FlexibleLayout(AppContextHolder.getInstance().getContext());
@@ -225,7 +225,7 @@ public class BasicAnalyzeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         visitAll.setFlexibleViewCount(9);
                         visitAll.setOrientation(LinearLayout.VERTICAL);
                         recentBattleHolder.layoutAll.addView(visitAll, layoutParams);
-                        fillBattleLayout(hostAll, historyBattle.getDefaultList(), historyBattle.getDefaultDesc(),
+                        fillBattleLayout(hostAll, hostPart.getDefaultList(), hostPart.getDefaultDesc(),
                                 matchInfo.getHostName(), 2, matchInfo.getHostId());
                         fillBattleLayout(visitAll, visitPart.getDefaultList(), visitPart.getDefaultDesc(),
                                 matchInfo.getGuestName(), 2, matchInfo.getGuestId());
@@ -235,7 +235,7 @@ public class BasicAnalyzeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         FlexibleLayout hostFlexibleLayout = new FlexibleLayout(AppContextHolder.getInstance().getContext());
                         hostFlexibleLayout.setFlexibleViewCount(9);
                         hostFlexibleLayout.setOrientation(LinearLayout.VERTICAL);
-                        fillBattleLayout(hostFlexibleLayout, historyBattle.getHostVisitList(), historyBattle.getHostVisitDesc(),
+                        fillBattleLayout(hostFlexibleLayout, hostPart.getHostVisitList(), hostPart.getHostVisitDesc(),
                                 matchInfo.getHostName(), 2, matchInfo.getHostId());
                         recentBattleHolder.layoutSameHostGuest.addView(hostFlexibleLayout, layoutParams);
                         FlexibleLayout guestFlexibleLayout = new FlexibleLayout(AppContextHolder.getInstance().getContext());
@@ -250,7 +250,7 @@ public class BasicAnalyzeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         FlexibleLayout hostSameLeagueLayout = new FlexibleLayout(AppContextHolder.getInstance().getContext());
                         hostSameLeagueLayout.setFlexibleViewCount(9);
                         hostSameLeagueLayout.setOrientation(LinearLayout.VERTICAL);
-                        fillBattleLayout(hostSameLeagueLayout, historyBattle.getSameLeagueList(), historyBattle.getSameLeagueDesc(),
+                        fillBattleLayout(hostSameLeagueLayout, hostPart.getSameLeagueList(), hostPart.getSameLeagueDesc(),
                                 matchInfo.getHostName(), 2, matchInfo.getHostId());
                         recentBattleHolder.layoutSameLeague.addView(hostSameLeagueLayout, layoutParams);
                         FlexibleLayout guestSameLeagueLayout = new FlexibleLayout(AppContextHolder.getInstance().getContext());
@@ -352,8 +352,8 @@ public class BasicAnalyzeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
                 // Views are used by id as laid out: tv_begin_time receives the match name and
                 // tv_match_time the match time.
-                TextView tvMatchTime = convertView.findViewById(R.id.tv_begin_time);
-                tvMatchTime.setText(entry.getMatchName());
+                TextView tvMatchName = convertView.findViewById(R.id.tv_begin_time);
+                tvMatchName.setText(entry.getMatchName());
                 TextView tvBeginTime = convertView.findViewById(R.id.tv_match_time);
                 tvBeginTime.setText(entry.getMatchTime());
                 tvBeginTime.setVisibility(View.VISIBLE);
@@ -387,7 +387,7 @@ public class BasicAnalyzeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     private void fillBattleLayout(FlexibleLayout battleLayout, List<MatchEntry> historyBattle, String desc, String name, int type,
-                                  String hostId) {
+                                  String teamId) {
         // This layout is filled again on every rebind of the holder. The first child is dropped
         // only when more than one child is present, before the new content is set at the end.
         if (battleLayout.getChildCount() > 1) {
@@ -469,11 +469,11 @@ public class BasicAnalyzeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 TextView tvBeginTime = convertView.findViewById(R.id.tv_match_time);
                 TextView tvWinLose = convertView.findViewById(R.id.tv_win_lose);
 
-                // hostId names the team whose side of the result is shown, not necessarily the
+                // teamId names the team whose side of the result is shown, not necessarily the
                 // home side of the entry: the recent-matches section passes the guest's id for the
                 // guest's lists. Only that team's name is coloured by result, and the opponent
                 // stays dark gray. entry.getHostId() must not be null.
-                if (entry.getHostId().equals(hostId)) {
+                if (entry.getHostId().equals(teamId)) {
                     // "3" is coloured as a win, "1" as a draw, and every other code as a loss,
                     // matching the labels in getResultLabel.
                     if ("3".equals(entry.getResult())) {
